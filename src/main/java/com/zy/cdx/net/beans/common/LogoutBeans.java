@@ -1,0 +1,8 @@
+package com.zy.cdx.net.beans.common;
+
+/**
+ * 用户退出登录
+ */
+
+public class LogoutBeans {
+}
