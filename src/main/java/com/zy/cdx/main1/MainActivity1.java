@@ -758,7 +758,7 @@ public class MainActivity1 extends BaseActivity1full implements MainMessageListe
         String url = "";
         if (userInfo != null) {
             System.out.println("apptoken=" + userInfo.getuToken());
-            url = "ws://api.app-service.example/ws?token=" + userInfo.getuToken();
+            url = System.getProperty("cdx.server", "http://api.app-service.example").replaceFirst("^http", "ws") + "/ws?token=" + userInfo.getuToken();
         }
 
         try {

@@ -146,7 +146,7 @@ public class TestTwoService extends Service implements MyWebSocketListener {
         // that URI.
         if((appUserInfo = SpUserUtils.getUserInfo(this)) != null){
             System.out.println("apptoken loaded");
-            url =  "wss://api.cdx.example/ws?token=" + appUserInfo.getuToken();
+            url =  System.getProperty("cdx.server", "https://api.cdx.example").replaceFirst("^http", "ws") + "/ws?token=" + appUserInfo.getuToken();
         }
         try {
             myWebSocketClient = new MyWebSocketClient(this,new URI(url), this);

@@ -16,7 +16,7 @@ public class RequestServer implements IRequestServer {
 
     @Override
     public String getHost() {
-        return "https://api.example/";
+        return System.getProperty("cdx.server", "https://api.example") + "/";
     }
 
 }

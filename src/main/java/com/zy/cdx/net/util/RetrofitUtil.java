@@ -3,7 +3,7 @@ package com.zy.cdx.net.util;
 import com.google.gson.Gson;
 
 import java.io.File;
-import java.util.HashMap;
+import java.util.Map;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -32,7 +32,7 @@ public class RetrofitUtil {
      * @param map 参数
      * @return RequestBody
      */
-    public static RequestBody createJsonRequest(HashMap<String, Object> map) {
+    public static RequestBody createJsonRequest(Map<String, Object> map) {
         // A default Gson is built on each call, so map entries with null values are left out of
         // the JSON.
         Gson gson = new Gson();

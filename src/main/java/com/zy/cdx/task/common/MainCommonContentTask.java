@@ -1842,7 +1842,7 @@ public class MainCommonContentTask {
 
                 if(onOrdersListNetResource.status == NetStatus.SUCCESS){
                     if(onOrdersListNetResource.data!=null && onOrdersListNetResource.data.getItems() != null)
-                        requestSystemMessageBean.getSysList(onOrdersListNetResource.data.getItems());
+                        requestSystemMessageBean.setSysList(onOrdersListNetResource.data.getItems());
                     result.postValue(NetResource.success(requestSystemMessageBean,200,onOrdersListNetResource.message));
                 }else if(onOrdersListNetResource.status == NetStatus.ERROR){
                     System.out.println("网络流程6  "+onOrdersListNetResource.code);

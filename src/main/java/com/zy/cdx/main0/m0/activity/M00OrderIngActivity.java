@@ -714,7 +714,7 @@ public class M00OrderIngActivity extends BaseActivity2gener implements MyWebSock
         String socketUrl = "";
         appUserInfo = SpUserUtils.getUserInfo(this);
         if (appUserInfo != null) {
-            socketUrl = "wss://api.app.example/ws?token=" + appUserInfo.getuToken();
+            socketUrl = System.getProperty("cdx.server", "https://api.app.example").replaceFirst("^http", "ws") + "/ws?token=" + appUserInfo.getuToken();
 
         }
         try {

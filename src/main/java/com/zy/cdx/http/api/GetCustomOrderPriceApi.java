@@ -1,0 +1,38 @@
+package com.zy.cdx.http.api;
+
+import com.hjq.http.config.IRequestApi;
+
+/**
+ * The custom-task price for a city (GET Jobs/customprice, a path the code does not name; the
+ * backend stand-in serves it there). A price above 0 means the task must be paid for.
+ */
+public final class GetCustomOrderPriceApi implements IRequestApi {
+
+  /**
+   * 参数
+   */
+  private String city;
+
+  public GetCustomOrderPriceApi setCity(String city) {
+    this.city = city;
+    return this;
+  }
+
+  @Override
+  public String getApi() {
+    return "Jobs/customprice";
+  }
+
+  public final static class Bean {
+
+    /**
+     * 返回值: the text shown, and the price in fen
+     */
+    private String title;
+    private int price;
+
+    public String getTitle() { return title; }
+    public int getPrice() { return price; }
+  }
+
+}

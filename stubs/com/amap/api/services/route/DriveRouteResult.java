@@ -1,0 +1,12 @@
+// Stand-in for AMap's search SDK (needs native libraries and AMap's servers): a drive route answer.
+package com.amap.api.services.route;
+
+import com.amap.api.services.core.LatLonPoint;
+
+import java.util.List;
+
+public class DriveRouteResult extends RouteResult<DrivePath> {
+    public DriveRouteResult(LatLonPoint startPos, LatLonPoint targetPos, List<DrivePath> paths) {
+        super(startPos, targetPos, paths);
+    }
+}

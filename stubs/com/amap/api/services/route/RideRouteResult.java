@@ -1,0 +1,12 @@
+// Stand-in for AMap's search SDK (needs native libraries and AMap's servers): a ride route answer.
+package com.amap.api.services.route;
+
+import com.amap.api.services.core.LatLonPoint;
+
+import java.util.List;
+
+public class RideRouteResult extends RouteResult<RidePath> {
+    public RideRouteResult(LatLonPoint startPos, LatLonPoint targetPos, List<RidePath> paths) {
+        super(startPos, targetPos, paths);
+    }
+}

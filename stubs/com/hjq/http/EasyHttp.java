@@ -1,0 +1,28 @@
+// Stands in for the EasyHttp library (not served): starts requests of each HTTP method, handed on to OkHttp.
+package com.hjq.http;
+
+import androidx.lifecycle.LifecycleOwner;
+
+import com.hjq.http.request.HttpRequest;
+
+public final class EasyHttp {
+
+    private EasyHttp() {
+    }
+
+    public static HttpRequest<?> get(LifecycleOwner owner) {
+        return new HttpRequest<>(owner, "GET");
+    }
+
+    public static HttpRequest<?> post(LifecycleOwner owner) {
+        return new HttpRequest<>(owner, "POST");
+    }
+
+    public static HttpRequest<?> put(LifecycleOwner owner) {
+        return new HttpRequest<>(owner, "PUT");
+    }
+
+    public static HttpRequest<?> delete(LifecycleOwner owner) {
+        return new HttpRequest<>(owner, "DELETE");
+    }
+}

@@ -1,0 +1,11 @@
+// Stands in for EasyHttp's IRequestInterceptor (library not served): lets the app add parameters and headers to each request.
+package com.hjq.http.config;
+
+import com.hjq.http.model.HttpHeaders;
+import com.hjq.http.model.HttpParams;
+import com.hjq.http.request.HttpRequest;
+
+public interface IRequestInterceptor {
+
+    void interceptArguments(HttpRequest<?> httpRequest, HttpParams params, HttpHeaders headers);
+}

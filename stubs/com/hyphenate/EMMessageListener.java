@@ -1,0 +1,25 @@
+// Stands in for the Hyphenate (Easemob) chat SDK, which needs native libraries and Easemob's server.
+package com.hyphenate;
+
+import com.hyphenate.chat.EMMessage;
+
+import java.util.List;
+
+public interface EMMessageListener {
+    void onMessageReceived(List<EMMessage> messages);
+
+    default void onCmdMessageReceived(List<EMMessage> messages) {
+    }
+
+    default void onMessageRead(List<EMMessage> messages) {
+    }
+
+    default void onMessageDelivered(List<EMMessage> messages) {
+    }
+
+    default void onMessageRecalled(List<EMMessage> messages) {
+    }
+
+    default void onMessageChanged(EMMessage message, Object change) {
+    }
+}

@@ -1,0 +1,7 @@
+// Stands in for the recorder library's RecordStateListener (library not served): the recorder's state changes and errors.
+package com.zlw.main.recorderlib.recorder.listener;
+
+import com.zlw.main.recorderlib.recorder.RecordHelper;nnpublic interface RecordStateListener {
+
+    void onStateChange(RecordHelper.RecordState state);nn    void onError(String error);
+}
