@@ -1,7 +1,11 @@
 // Stands in for the recorder library's RecordStateListener (library not served): the recorder's state changes and errors.
 package com.zlw.main.recorderlib.recorder.listener;
 
-import com.zlw.main.recorderlib.recorder.RecordHelper;nnpublic interface RecordStateListener {
+import com.zlw.main.recorderlib.recorder.RecordHelper;
 
-    void onStateChange(RecordHelper.RecordState state);nn    void onError(String error);
+public interface RecordStateListener {
+
+    void onStateChange(RecordHelper.RecordState state);
+
+    void onError(String error);
 }

@@ -20,7 +20,7 @@ public final class GetCustomOrderPriceApi implements IRequestApi {
 
   @Override
   public String getApi() {
-    return "Jobs/customprice";
+    return "Jobs/price";
   }
 
   public final static class Bean {

@@ -9,6 +9,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
+import com.zy.cdx.R;
 import com.zy.cdx.wigdet.OnSpinnerItemSelectedListener3;
 import com.zy.cdx.wigdet.spinner.beans.Spinner3Bean;
 
@@ -18,7 +19,7 @@ import java.util.List;
 /**
  * Multiple-choice spinner: a click on an entry flips its Spinner3Bean's selected flag, keeps the
  * list open and reports the index. The text shows the ticked names, or the text the view was
- * created with while none is ticked.
+ * created with, or nice_spinner3_title when it had none, while none is ticked.
  */
 public class NiceSpinner3 extends BaseNiceSpinner<Spinner3Bean> {
 
@@ -35,7 +36,7 @@ public class NiceSpinner3 extends BaseNiceSpinner<Spinner3Bean> {
 
     public NiceSpinner3(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        title = getText();
+        title = TextUtils.isEmpty(getText()) ? context.getString(R.string.nice_spinner3_title) : getText();
     }
 
     public void setOnSpinnerItemSelectedListener(OnSpinnerItemSelectedListener3 listener) {
