@@ -1024,7 +1024,7 @@ class Api {
 
     private void checkSms(String phone, int type, String code) {
         if (code == null || !code.equals(sms.get(phone + ":" + type))) throw new Fail(1, "验证码错误");
-        sms.remove(phone + ":" + type);
+        if (type != 1) sms.remove(phone + ":" + type); // a login code is sent again with the role the user then picks
     }
 
     private User newUser(String phone) {
