@@ -120,7 +120,7 @@ abstract class AccountTest extends AppTest {
 
     /** The camera the take-photo stand-in opened: writes a photo where it asked and answers OK. */
     static void takePhoto(Activity activity) {
-        Intent capture = shadowOf(activity).getNextStartedActivityForResult().intent;
+        Intent capture = shadowOf(activity).getNextStartedActivity();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
         Uri out = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         Bitmap photo = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);

@@ -16,6 +16,7 @@ import org.json.JSONObject;
 import java.io.File;
 import java.io.IOException;
 import java.net.URI;
+import java.util.HashMap;
 import java.util.UUID;
 
 import okhttp3.Call;
@@ -67,7 +68,7 @@ public class QiniuUpFile {
                     mainHandler.post(() -> listener.onError("获取上传凭证失败 " + response.code()));
                     return;
                 }
-                UploadOptions options = new UploadOptions(null, null, false,
+                UploadOptions options = new UploadOptions(new HashMap<String, String>(), null, false,
                         (k, percent) -> mainHandler.post(() -> listener.onProgress((int) (percent * 100))), null);
                 manager(hostPort, https).put(file, key, token, (k, info, res) -> mainHandler.post(() -> {
                     if (info.isOK()) {
