@@ -3,6 +3,7 @@ package com.zy.cdx.account;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -16,6 +17,8 @@ import com.zy.cdx.AppTest;
 import com.zy.cdx.R;
 import com.zy.cdx.SplashActivity;
 
+import org.junit.Before;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileOutputStream;
@@ -32,16 +35,26 @@ abstract class AccountTest extends AppTest {
 
     private static final AtomicInteger PHONES = new AtomicInteger(1000);
 
+    /** The user allows what the screens ask for: camera, storage, location, calls. */
+    @Before
+    public void grant() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CALL_PHONE);
+    }
+
     /** A phone number no other test uses. */
     static String newPhone() {
         return "1390000" + PHONES.incrementAndGet();
     }
 
-    /** Launcher, consent, then the one-tap screen, as a new user gets there. */
+    /** Launcher, consent (asked once), then the one-tap screen, as a user gets there. */
     static Activity oneTapScreen() {
         Activity splash = launch(SplashActivity.class, new Intent());
         idle(2100);
-        latestDialog().findViewById(R.id.btn_yes).performClick();
+        if (latestDialog() != null && latestDialog().findViewById(R.id.btn_yes) != null) {
+            latestDialog().findViewById(R.id.btn_yes).performClick();
+        }
         return follow(splash);
     }
 

@@ -7,8 +7,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.TextView;
 
 import com.hyphenate.chat.EMClient;
 import com.zy.cdx.R;
@@ -101,8 +104,8 @@ public class LoginTest extends AccountTest {
         String courier = newPhone();
         String parent = newPhone();
         Activity login = loginScreen();
-        register(login, R.id.choose_jiesongyuan, courier, "接送员注册");
-        register(login, R.id.choose_jiazhang, parent, "家长注册");
+        register(login, R.id.choose_jiesongyuan, courier, "接送员");
+        register(login, R.id.choose_jiazhang, parent, "家长");
 
         type(login, R.id.login1_phonenumber, courier);
         type(login, R.id.login1_password, "secret1");
@@ -112,12 +115,16 @@ public class LoginTest extends AccountTest {
                 .getAsJsonObject("data").get("userType").getAsInt());
     }
 
-    /** 注册, the role, a code, the password and the agreement; the form first refuses a blank code. */
-    private void register(Activity login, int role, String phone, String title) {
+    /** 注册, the role, its agreement, a code, the password; the form first refuses a blank code. */
+    private void register(Activity login, int role, String phone, String roleName) {
         click(login, R.id.login1_regist);
         latestDialog().findViewById(role).performClick();
         idle(100);
-        assertTrue(texts(login.getWindow().getDecorView()).contains(title));
+        assertTrue(texts(login.getWindow().getDecorView()).contains(roleName + "注册"));
+        TextView agreement = login.findViewById(R.id.text_agreen);
+        ((Spanned) agreement.getText()).getSpans(0, agreement.length(), ClickableSpan.class)[0].onClick(agreement);
+        Activity page = follow(login);
+        assertEquals(roleName + "用户协议", texts(page.findViewById(R.id.title_txt)).replace(" | ", ""));
         type(login, R.id.regist_phonenumber, phone);
         click(login, R.id.regist_code);
         waitUntil(() -> server.lastSmsCode(phone) != null);

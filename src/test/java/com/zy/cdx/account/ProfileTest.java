@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
@@ -29,10 +28,8 @@ import org.robolectric.RuntimeEnvironment;
 public class ProfileTest extends AccountTest {
 
     @Before
-    public void grantAndLocate() {
+    public void locate() {
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CALL_PHONE);
         Location here = new Location(LocationManager.GPS_PROVIDER);
         here.setLatitude(30.6586);
         here.setLongitude(104.0647);
@@ -54,7 +51,7 @@ public class ProfileTest extends AccountTest {
         click(form, R.id.info_submit_btn);
         assertEquals("请填写孩子年纪大小", toast());
         type(form, R.id.m0_age, "7");
-        click(form, R.id.b2);
+        click(form, R.id.b1);
         click(form, R.id.m11_week_time);
         ((CheckBox) latestDialog().findViewById(R.id.week_1)).setChecked(true);
         ((CheckBox) latestDialog().findViewById(R.id.week_3)).setChecked(true);
@@ -75,6 +72,7 @@ public class ProfileTest extends AccountTest {
         assertEquals("周一,周三", me.get("weekTime").getAsString());
         assertEquals("8:00-9:00", me.get("dayTime").getAsString());
         assertEquals(7, me.get("age").getAsInt());
+        assertEquals(0, me.get("sex").getAsInt());
         assertTrue(me.get("address").getAsString().length() > 0);
     }
 
