@@ -127,7 +127,7 @@ public class LoginTest extends AccountTest {
         assertEquals(roleName + "用户协议", texts(page.findViewById(R.id.title_txt)).replace(" | ", ""));
         type(login, R.id.regist_phonenumber, phone);
         click(login, R.id.regist_code);
-        waitUntil(() -> server.lastSmsCode(phone) != null);
+        waitUntil(() -> toast().startsWith("发送成功"));
         type(login, R.id.regist_password, "secret1");
         click(login, R.id.regist_submit);
         assertEquals("验证码不能为空", toast());
