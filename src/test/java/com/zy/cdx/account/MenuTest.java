@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMTextMessageBody;
@@ -43,7 +44,7 @@ public class MenuTest extends AccountTest {
         Activity courier = follow(parent);
         assertTrue(courier instanceof MainActivity1);
         assertEquals(2, SpUserUtils.getUserInfo(courier).getUserType());
-        assertEquals("王强", ((android.widget.TextView) courier.findViewById(R.id.m1_nickname)).getText().toString());
+        assertEquals("王强", ((TextView) courier.findViewById(R.id.m1_nickname)).getText().toString());
         click(courier, R.id.m1_change);
         assertTrue(follow(courier) instanceof MainActivity0);
         assertEquals(1, call("POST", "/Users/login", "{phoneNumber:'" + phone + "',password:'pw123456'}", null)
@@ -99,7 +100,7 @@ public class MenuTest extends AccountTest {
         EMTextMessageBody sent = (EMTextMessageBody) EMClient.getInstance().chatManager()
                 .getConversation("jsb001").getLastMessage().getBody();
         assertEquals("请问怎么预约？", sent.getMessage());
-        assertEquals("", ((android.widget.TextView) chat.findViewById(R.id.chat_input_et)).getText().toString());
+        assertEquals("", ((TextView) chat.findViewById(R.id.chat_input_et)).getText().toString());
     }
 
     @Test
@@ -145,7 +146,7 @@ public class MenuTest extends AccountTest {
 
     /** Taps a row whose text is the title, and checks the web page it opens. */
     private static void page(Activity from, int row, String title, String page) {
-        assertTrue(texts(from.findViewById(row)).contains(title) || row == R.id.m3_rules);
+        assertTrue(texts(from.findViewById(row)).contains(title));
         click(from, row);
         Activity web = follow(from);
         assertEquals(title, texts(web.findViewById(R.id.title_txt)).replace(" | ", ""));
