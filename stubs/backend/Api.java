@@ -130,6 +130,7 @@ class Api {
         List<Double> startPoint, endPoint;
         long reservationStartTime, createTime, pickupStart;
         int travelStatus, payStatus, totalPrice, couponPrice, payPrice, rewardPrice;
+        transient int pendingReward;
         boolean payReward, hasAudio;
         double lastLongitude, lastLatitude;
     }
@@ -186,6 +187,20 @@ class Api {
     synchronized double[] lastPosition(String orderKeyId) {
         Order o = orders.get(orderKeyId);
         return o == null || o.lastLatitude == 0 ? null : new double[]{o.lastLongitude, o.lastLatitude};
+    }
+
+    /** The payment provider's notice that the order, or else its pending tip, is paid. */
+    synchronized void paid(String orderKeyId) {
+        Order o = orders.get(orderKeyId);
+        if (o.payStatus == 0 && o.travelStatus == 5) {
+            o.payStatus = 1;
+            users.get(o.courierKeyId).balance += o.payPrice;
+        } else if (o.pendingReward > 0) {
+            o.payReward = true;
+            o.rewardPrice += o.pendingReward;
+            users.get(o.courierKeyId).balance += o.pendingReward;
+            o.pendingReward = 0;
+        }
     }
 
     /** A websocket text message: OrderTrack keeps the order's courier position. */
@@ -432,10 +447,8 @@ class Api {
                 parent(o, me(r));
                 int price = r.i("price", 0);
                 if (o.payStatus != 1 || price <= 0) throw new Fail(1, "暂不能打赏");
-                o.payReward = true;
-                o.rewardPrice += price;
+                o.pendingReward = price; // paid when the payment provider says so (paid())
                 o.rewardNote = or(r.s("note"), "");
-                users.get(o.courierKeyId).balance += price;
                 return payResult(o.keyId, price, r.i("thirdPay", 1));
             }
 
@@ -679,8 +692,6 @@ class Api {
                 Order o = order(r, r.s("orderKeyId"));
                 parent(o, me(r));
                 if (o.travelStatus != 5 || o.payStatus != 0) throw new Fail(1, "订单不能支付");
-                o.payStatus = 1;
-                users.get(o.courierKeyId).balance += o.payPrice;
                 return payResult(o.keyId, o.payPrice, r.i("payType", 1));
             }
             case "POST /audios/upload": {
@@ -902,7 +913,7 @@ class Api {
                 "courierNickName", c.nickName, "courierTrueName", c.trueName, "courierHeadImage", c.headImage);
     }
 
-    /** A stand-in payment answer (WeChat and Alipay fields); the stand-in settles at once. */
+    /** A stand-in payment answer (WeChat and Alipay fields); nothing is paid until paid() says so. */
     private JsonObject payResult(String keyId, int fen, int payType) {
         String nonce = id().substring(0, 16), ts = String.valueOf(now());
         return obj("payType", payType, "partnerId", "standin", "prepayId", "wx" + keyId.replace("-", ""), "nonceStr", nonce,

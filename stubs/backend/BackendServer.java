@@ -58,6 +58,14 @@ public class BackendServer {
         return api.lastPosition(orderKeyId);
     }
 
+    /**
+     * Settles the order's payment, or else its pending tip, as the payment provider would report
+     * it. The WeChat and Alipay stand-ins never pay, so only a test's own call does.
+     */
+    public void paid(String orderKeyId) {
+        api.paid(orderKeyId);
+    }
+
     public static void main(String[] args) throws Exception {
         BackendServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
         System.out.println("Backend stand-in running at " + s.url());

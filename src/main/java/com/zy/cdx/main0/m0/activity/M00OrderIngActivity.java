@@ -476,7 +476,7 @@ public class M00OrderIngActivity extends BaseActivity2gener implements MyWebSock
                                         CameraUpdate cameraUpdate1 = CameraUpdateFactory.zoomTo(zoom);
                                         aMap.moveCamera(cameraUpdate);//移动镜头
                                         aMap.animateCamera(cameraUpdate1);//缩放
-                                        drawMarkersPickUp(bean.getLatitude(), bean.getLongitude(), "接送员", bean.getCourierHeadImage());//绘制接送员
+                                        drawMarkersPickUp(bean.getLongitude(), bean.getLatitude(), "接送员", bean.getCourierHeadImage());//绘制接送员
                                     }
                                 }
                             }

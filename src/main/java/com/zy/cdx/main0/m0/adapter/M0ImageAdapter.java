@@ -18,6 +18,7 @@ public class M0ImageAdapter extends BannerAdapter<BannerListItem, M0ImageHolder>
 
     public M0ImageAdapter(List<BannerListItem> datas) {
         super(datas);
+        mDatas = datas;
     }
 
     @Override
