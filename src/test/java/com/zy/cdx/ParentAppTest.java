@@ -142,6 +142,14 @@ public abstract class ParentAppTest extends AppTest {
         return answer.get("data");
     }
 
+    /** A multipart upload of a small file as the part "file"; returns the answer's data. */
+    protected static JsonElement upload(String path, String token, String filename) {
+        String head = "--b\r\nContent-Disposition: form-data; name=\"file\"; filename=\"" + filename + "\"\r\n\r\n";
+        JsonObject answer = call("POST", path, token, head + "ID3 data\r\n--b--\r\n");
+        assertEquals(answer.toString(), 0, answer.get("code").getAsInt());
+        return answer.get("data");
+    }
+
     protected static JsonObject call(String method, String path, String token, Object... kv) {
         try {
             HttpURLConnection c = (HttpURLConnection) new URL(server.url() + path).openConnection();
@@ -149,7 +157,13 @@ public abstract class ParentAppTest extends AppTest {
             if (token != null) {
                 c.setRequestProperty("token", token);
             }
-            if (kv.length > 0) {
+            if (kv.length == 1) {
+                c.setDoOutput(true);
+                c.setRequestProperty("Content-Type", "multipart/form-data; boundary=b");
+                try (OutputStream out = c.getOutputStream()) {
+                    out.write(((String) kv[0]).getBytes(StandardCharsets.UTF_8));
+                }
+            } else if (kv.length > 0) {
                 JsonObject body = new JsonObject();
                 for (int i = 0; i < kv.length; i += 2) {
                     body.add((String) kv[i], new Gson().toJsonTree(kv[i + 1]));

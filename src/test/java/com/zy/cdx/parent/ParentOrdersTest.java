@@ -2,6 +2,7 @@ package com.zy.cdx.parent;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -25,7 +26,9 @@ import com.zy.cdx.main0.MainActivity0;
 import com.zy.cdx.main0.m0.activity.M00OrderIngActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 /** Jobs 19-26 and 39: the parent's orders, from the home tab. */
 public class ParentOrdersTest extends ParentAppTest {
@@ -158,6 +161,90 @@ public class ParentOrdersTest extends ParentAppTest {
         EMCustomMessageBody sent = (EMCustomMessageBody) EMClient.getInstance().chatManager()
                 .getConversation("jsb" + courier[1]).getLastMessage().getBody();
         assertEquals("make_an_appointment", sent.event());
+    }
+
+    @Test
+    public void tripRecordingsOfAnOrderPlay() {
+        String[] courier = courier(104.06, 30.66);
+        String order = order(courier, 3);
+        String url = upload("/Audios/upload?orderKeyId=" + order, courier[0], "A1.mp3").getAsString();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        MainActivity0 main = openTab(1);
+        firstRow(main).findViewById(R.id.m00_get_recording).performClick();
+        Activity recordings = follow(main);
+        RecyclerView list = recordings.findViewById(R.id.m3_order_recyclerView);
+        waitUntil(() -> list.getChildAt(0) != null && list.getChildAt(0).findViewById(R.id.tv_play) != null);
+        list.getChildAt(0).findViewById(R.id.tv_play).performClick();
+        Activity player = follow(recordings);
+        assertEquals(url, player.getIntent().getStringExtra("url"));
+        waitUntil(() -> text(player, R.id.play_audio_btn).equals("暂停"));
+        assertTrue(text(player, R.id.play_audio_time).endsWith("/01:00"));
+    }
+
+    @Test
+    public void bookingOneOfMyCouriers() {
+        String[] courier = courier(104.06, 30.66);
+        String work = api("GET", "/Reservations/work?CourierKeyId=" + courier[1], token).getAsJsonObject()
+                .getAsJsonArray("items").get(0).getAsJsonObject().get("keyId").getAsString();
+        String sign = api("POST", "/Reservations/sign", token, "patriarchKeyId", me, "courierKeyId", courier[1], "workKeyId", work).getAsString();
+        api("PUT", "/Reservations/sign/accept", courier[0], "signKeyId", sign);
+        address("天府广场", 104.06, 30.66);
+        address("实验小学", 104.07, 30.67);
+        MainActivity0 main = openTab(1);
+        clickText(main, "我的接送员");
+        RecyclerView list = main.findViewById(R.id.m02_recyclerView);
+        waitUntil(() -> list.getChildAt(0) != null && list.getChildAt(0).findViewById(R.id.m002_subscribe) != null);
+        String row = texts(list.getChildAt(0));
+        assertTrue(row, row.contains("王大力") && row.contains("510***********0011") && !row.contains("510104198801010011"));
+        list.getChildAt(0).findViewById(R.id.m002_subscribe).performClick();
+        idle(100);
+        Dialog booking = shown(M0FindOrderDialog.class);
+        booking.findViewById(R.id.find_enter).performClick();
+        assertEquals("请选择出发地址", ShadowToast.getTextOfLatestToast());
+        booking.findViewById(R.id.find_start_address).performClick();
+        pickAddress(main, 0);
+        booking.findViewById(R.id.find_end_address).performClick();
+        pickAddress(main, 1);
+        TextView price = booking.findViewById(R.id.find_price);
+        waitUntil(() -> price.getText().toString().equals("12.93元"));
+        booking.findViewById(R.id.find_start_time).performClick();
+        idle(100);
+        latestDialog().findViewById(R.id.date_choose).performClick();
+        booking.findViewById(R.id.find_enter).performClick();
+        waitUntil(() -> "预约成功".equals(ShadowToast.getTextOfLatestToast()));
+        JsonObject booked = detail(null);
+        assertEquals("天府广场", booked.get("startAddress").getAsString());
+        assertEquals(courier[1], booked.get("courierKeyId").getAsString());
+    }
+
+    @Test
+    public void orderHistoryOpensAnOrder() {
+        String[] courier = courier(104.06, 30.66);
+        String first = order(courier, 1);
+        order(courier, 0);
+        MainActivity0 main = openTab(4);
+        click(main, R.id.m3_order_list);
+        Activity history = follow(main);
+        RecyclerView list = history.findViewById(R.id.m3_order_recyclerView);
+        waitUntil(() -> list.getChildCount() == 2 && list.getChildAt(1).findViewById(R.id.item_root) != null);
+        assertTrue(texts(list), texts(list).contains("等待接送员接单") && texts(list).contains("接送中"));
+        list.getChildAt(1).findViewById(R.id.item_root).performClick();
+        Activity screen = follow(history);
+        assertEquals(first, screen.getIntent().getStringExtra("orderid"));
+        waitUntil(() -> text(screen, R.id.m1_order_title).equals("订单已接受,等待接送员出发"));
+    }
+
+    /** The address picker the host opened: the user taps the row, and the picked address comes back. */
+    private static void pickAddress(Activity host, int row) {
+        Activity picker = follow(host);
+        RecyclerView list = picker.findViewById(R.id.m3_address_recyclerView);
+        waitUntil(() -> list.getAdapter().getItemCount() > row && list.getChildAt(0).findViewById(R.id.m3_address_root) != null);
+        list.scrollToPosition(row);
+        idle(100);
+        list.findViewHolderForAdapterPosition(row).itemView.performClick();
+        assertTrue(picker.isFinishing());
+        shadowOf(host).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        idle(100);
     }
 
     private static View firstRow(MainActivity0 main) {

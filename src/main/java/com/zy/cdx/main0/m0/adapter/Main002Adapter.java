@@ -81,7 +81,7 @@ public class Main002Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     int length = bean.getIdCard().trim().length();
                     String head = bean.getIdCard().trim().substring(0,3);
                     String end = bean.getIdCard().trim().substring(length-4,length);
-                    mainHolder.m002_isrename_cardnumber.setText(""+bean.getIdCard());
+                    mainHolder.m002_isrename_cardnumber.setText(head+"***********"+end);
                 }
             }else{
                 // Without real-name status the card field always shows a fixed row of asterisks.
