@@ -721,7 +721,7 @@ class Api {
                 j.status = 0;
                 j.paid = false;
                 jobs.put(j.keyId, j);
-                return say("发布成功", j.keyId);
+                return say("发布成功", j.type == 1 ? j.keyId : new JsonObject()); // the common form reads an object
             }
             case "PUT /jobs": {
                 Job old = myJob(r, r.s("keyId"));

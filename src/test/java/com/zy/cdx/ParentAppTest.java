@@ -2,14 +2,21 @@ package com.zy.cdx;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
@@ -22,6 +29,7 @@ import com.zy.cdx.viewmodel.login.LoginViewModel;
 
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
@@ -35,8 +43,9 @@ import java.util.concurrent.atomic.AtomicInteger;
 /**
  * A new parent for each test who has signed up and filled in the profile, stored on the device as the app's login
  * stores it, so SplashActivity routes to MainActivity0. The other side (couriers, orders on the
- * way) is set up through the backend's HTTP API.
+ * way) is set up through the backend's HTTP API. A tall screen lays out every row of the lists.
  */
+@Config(qualifiers = "w400dp-h1600dp")
 public abstract class ParentAppTest extends AppTest {
 
     private static final AtomicInteger PHONES = new AtomicInteger();
@@ -76,11 +85,15 @@ public abstract class ParentAppTest extends AppTest {
 
     /** A courier with a real name and a posting at the given point; returns {token, key}. */
     protected static String[] courier(double lon, double lat) {
+        return courier("王大力", lon, lat);
+    }
+
+    protected static String[] courier(String name, double lon, double lat) {
         String phone = newPhone();
         register(phone, 2);
         String t = loginAs(phone).get("token").getAsString();
-        api("PUT", "/Users/courier", t, "name", "王师傅", "sex", 1, "age", 35);
-        api("PUT", "/Users/courier/verify", t, "idCard", "510104198801010011", "trueName", "王大力");
+        api("PUT", "/Users/courier", t, "name", name, "sex", 1, "age", 35);
+        api("PUT", "/Users/courier/verify", t, "idCard", "510104198801010011", "trueName", name);
         api("POST", "/Reservations/work", t, "longitude", lon, "latitude", lat, "address", "春熙路", "distance", 5000,
                 "vehicle", 2, "longTerm", true, "note", "", "dayTime", "8:00-9:00", "weekTime", new String[]{"周一"}, "city", "成都市");
         return new String[]{t, loginAs(phone).get("userKeyId").getAsString()};
@@ -182,6 +195,32 @@ public abstract class ParentAppTest extends AppTest {
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
+    }
+
+    /** The device knows where it is (104.06, 30.66) and the app may locate it. */
+    protected static void allowLocation() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CALL_PHONE);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLongitude(104.06);
+        here.setLatitude(30.66);
+        here.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+    }
+
+    /** ChooseLocation, opened by the host: the user searches the place, taps the hit and confirms it. */
+    protected static void chooseLocation(Activity host, String place) {
+        Activity chooser = follow(host);
+        click(chooser, R.id.iv_search);
+        type(chooser, R.id.et_search, place);
+        RecyclerView hits = chooser.findViewById(R.id.search_fragment).findViewById(R.id.recyclerview);
+        waitUntil(() -> hits.getChildCount() > 0);
+        hits.getChildAt(0).performClick();
+        idle(300);
+        click(chooser, R.id.bt_send);
+        shadowOf(host).receiveResult(chooser.getIntent(), shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
+        idle(100);
     }
 
     /** The latest shown dialog of that type. */

@@ -29,6 +29,7 @@ import com.zy.cdx.main0.m0.Main00Fragment;
 import com.zy.cdx.main0.m1.Main01Fragment;
 import com.zy.cdx.main0.m2.Main02Fragment;
 import com.zy.cdx.main0.m3.Main03Fragment;
+import com.zy.cdx.main0.m3.activity.PublishTaskActivity;
 import com.zy.cdx.utils.BadgeUtils;
 import com.zy.cdx.utils.HMSPushHelper;
 import com.zy.cdx.utils.Utils;
@@ -43,7 +44,8 @@ import me.majiajie.pagerbottomtabstrip.internal.RoundMessageView;
 
 /**
  * The parent's main screen: bottom tabs 首页 (Main00Fragment), 消息 (Main01Fragment), 找接送员
- * (Main02Fragment) and 我的 (Main03Fragment), with the chat unread count on 消息. It listens to
+ * (Main02Fragment) and 我的 (Main03Fragment), with the chat unread count on 消息, and 发布任务 in the
+ * middle of the bar, which opens PublishTaskActivity to publish a new task. It listens to
  * the chat SDK through ImHelper and passes connection and message events to the message tab.
  */
 public class MainActivity0 extends BaseActivity1full implements MainMessageListener {
@@ -89,6 +91,7 @@ public class MainActivity0 extends BaseActivity1full implements MainMessageListe
             }
         });
         mTabRadioGroup.check(TAB_IDS[0]);
+        findViewById(R.id.main0_publish).setOnClickListener(v -> startActivity(new Intent(this, PublishTaskActivity.class)));
 
         ImHelper.getInstance().initListener(this, this);
         setUnread();

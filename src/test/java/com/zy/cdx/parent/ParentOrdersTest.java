@@ -238,10 +238,8 @@ public class ParentOrdersTest extends ParentAppTest {
     private static void pickAddress(Activity host, int row) {
         Activity picker = follow(host);
         RecyclerView list = picker.findViewById(R.id.m3_address_recyclerView);
-        waitUntil(() -> list.getAdapter().getItemCount() > row && list.getChildAt(0).findViewById(R.id.m3_address_root) != null);
-        list.scrollToPosition(row);
-        idle(100);
-        list.findViewHolderForAdapterPosition(row).itemView.performClick();
+        waitUntil(() -> list.getChildAt(row) != null && list.getChildAt(row).findViewById(R.id.m3_address_root) != null);
+        list.getChildAt(row).performClick();
         assertTrue(picker.isFinishing());
         shadowOf(host).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         idle(100);
