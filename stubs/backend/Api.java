@@ -184,6 +184,8 @@ class Api {
 
     synchronized String lastSmsCode(String phone) { return sms.get(phone); }
 
+    synchronized String notes() { return G.toJson(notes); }
+
     synchronized double[] lastPosition(String orderKeyId) {
         Order o = orders.get(orderKeyId);
         return o == null || o.lastLatitude == 0 ? null : new double[]{o.lastLongitude, o.lastLatitude};

@@ -53,6 +53,11 @@ public class BackendServer {
         return api.lastSmsCode(phone);
     }
 
+    /** What users sent as feedback, insurance claims and withdrawals, oldest first, as JSON. */
+    public String notes() {
+        return api.notes();
+    }
+
     /** The courier's last known {longitude, latitude} on this order, or null. */
     public double[] lastPosition(String orderKeyId) {
         return api.lastPosition(orderKeyId);

@@ -38,6 +38,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.Random;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
@@ -48,7 +49,8 @@ import java.util.concurrent.atomic.AtomicInteger;
 @Config(qualifiers = "w400dp-h1600dp")
 public abstract class ParentAppTest extends AppTest {
 
-    private static final AtomicInteger PHONES = new AtomicInteger();
+    /** Phone numbers from a random start, so they stay apart from other tests' in the shared backend. */
+    private static final AtomicInteger PHONES = new AtomicInteger(new Random().nextInt(50_000_000));
 
     /** The stored parent: token and user key. */
     protected String token, me;
@@ -135,7 +137,7 @@ public abstract class ParentAppTest extends AppTest {
     }
 
     protected static String newPhone() {
-        return "139" + String.format("%08d", PHONES.incrementAndGet());
+        return "137" + String.format("%08d", PHONES.incrementAndGet());
     }
 
     private static void register(String phone, int type) {

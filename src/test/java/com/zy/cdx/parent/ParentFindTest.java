@@ -29,9 +29,9 @@ public class ParentFindTest extends ParentAppTest {
 
     @Test
     public void findingCouriersNearAnAddressWithFilters() {
-        String[] near = courier("李近", 104.061, 30.661);
-        courier("张远", 104.10, 30.70);
-        address("天府广场", 104.06, 30.66);
+        String[] near = courier("李近", 116.401, 39.901);
+        courier("张远", 116.44, 39.94);
+        address("天安门", 116.40, 39.90);
         MainActivity0 main = openTab(3);
         ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
         main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
