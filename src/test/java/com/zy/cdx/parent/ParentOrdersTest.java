@@ -121,7 +121,7 @@ public class ParentOrdersTest extends ParentAppTest {
         Dialog dialog = latestDialog();
         dialog.findViewById(R.id.btn_topay).performClick();
         assertEquals("请填写打赏金额", ShadowToast.getTextOfLatestToast());
-        ((EditText) dialog.findViewById(R.id.money)).setText("12.5");
+        ((EditText) dialog.findViewById(R.id.money)).setText("0.29");
         RecyclerView reasons = dialog.findViewById(R.id.topic_tipsList);
         View reason = reasons.getChildAt(0).findViewById(R.id.liyou);
         reason.setPressed(true);
@@ -131,7 +131,7 @@ public class ParentOrdersTest extends ParentAppTest {
         waitUntil(() -> "正常调起支付".equals(ShadowToast.getTextOfLatestToast()));
 
         server.paid(order);
-        waitUntil(() -> tip.getText().toString().equals("已打赏12.5元"));
+        waitUntil(() -> tip.getText().toString().equals("已打赏0.29元"));
         assertTrue(api("GET", "/Wallets/reward?orderKeyId=" + order, token).getAsJsonObject().get("note").getAsString().contains("交通补贴"));
     }
 

@@ -58,12 +58,12 @@ public class ParentTaskTest extends ParentAppTest {
         click(publish, R.id.info_submit_btn);
         assertEquals("请填写价格", ShadowToast.getTextOfLatestToast());
 
-        type(publish, R.id.edt_price, "30");
+        type(publish, R.id.edt_price, "19.99");
         click(publish, R.id.info_submit_btn);
         waitUntil(publish::isFinishing);
         assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
         JsonObject task = tasks(1).get(0).getAsJsonObject();
-        assertEquals(3000, task.get("customPrice").getAsInt());
+        assertEquals(1999, task.get("customPrice").getAsInt());
         assertEquals(0, task.get("sex").getAsInt());
         assertEquals("要有耐心", task.get("note").getAsString());
     }

@@ -328,7 +328,7 @@ public class M00OrderIngActivity extends BaseActivity2gener implements MyWebSock
                     @Override
                     public void toPay(int type, String dashang, String liyou) {
                         //发起支付，金额由元换算为分
-                        double fen = Double.valueOf(dashang) * 100;
+                        double fen = Math.round(Double.valueOf(dashang) * 100);
                         String strfen = fen + "";
                         if (strfen.contains(".")) {
                             strfen = strfen.substring(0, strfen.indexOf("."));

@@ -574,7 +574,7 @@ public class PublishCustomTaskFragment extends BaseFragment0 {
                         .setMaxAge(maxAge)
                         .setVehicle(vehicle)
                         .setNote(edtRemark.getText().toString().trim())
-                        .setCustomPrice((int) (Double.parseDouble(customPrice) * 100))
+                        .setCustomPrice((int) Math.round(Double.parseDouble(customPrice) * 100))
                         .setCity(nowCityName))
                 .request(new OnHttpListener<HttpData<String>>() {
                     @Override
@@ -648,7 +648,7 @@ public class PublishCustomTaskFragment extends BaseFragment0 {
                         .setMaxAge(maxAge)
                         .setVehicle(vehicle)
                         .setNote(edtRemark.getText().toString().trim())
-                        .setCustomPrice((int) (Double.parseDouble(customPrice) * 100))
+                        .setCustomPrice((int) Math.round(Double.parseDouble(customPrice) * 100))
                         .setCity(nowCityName))
                 .request(new OnHttpListener<HttpData<String>>() {
                     @Override
