@@ -800,7 +800,6 @@ class Api {
             }
             case "POST /jobs/pay": {
                 Job j = myJob(r, need(r, "jobKeyId"));
-                j.paid = true;
                 return payResult(j.keyId, 0, r.i("payType", 1));
             }
             default:
