@@ -53,9 +53,22 @@ public class BackendServer {
         return api.lastSmsCode(phone);
     }
 
+    /** What users sent as feedback, insurance claims and withdrawals, oldest first, as JSON. */
+    public String notes() {
+        return api.notes();
+    }
+
     /** The courier's last known {longitude, latitude} on this order, or null. */
     public double[] lastPosition(String orderKeyId) {
         return api.lastPosition(orderKeyId);
+    }
+
+    /**
+     * Settles the order's payment, or else its pending tip, as the payment provider would report
+     * it. The WeChat and Alipay stand-ins never pay, so only a test's own call does.
+     */
+    public void paid(String orderKeyId) {
+        api.paid(orderKeyId);
     }
 
     public static void main(String[] args) throws Exception {
