@@ -1,0 +1,143 @@
+package com.zy.cdx.chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.app.AlertDialog;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMMessage;
+import com.hyphenate.chat.EMTextMessageBody;
+import com.zy.cdx.R;
+import com.zy.cdx.SplashActivity;
+import com.zy.cdx.main0.MainActivity0;
+import com.zy.cdx.main1.MainActivity1;
+import com.zy.cdx.main0.m1.activity.M1ChatUiActivity;
+import com.zy.cdx.main0.m3.activity.ReportActivity;
+
+import org.junit.Test;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.List;
+
+/** Jobs 29, 30, 49 and 57: message lists, chatting, the cards at the top of a chat. */
+public class ChatTest extends ChatAppTest {
+
+    /** Job 30: a parent writes to a courier, sends a photo and contact, shares info, opens report. */
+    @Test
+    public void parentChatsWithCourier() throws Exception {
+        Account courier = courier("李师傅"), parent = parent("王妈妈");
+        signIn(parent);
+        M1ChatUiActivity chat = launch(M1ChatUiActivity.class, intent(M1ChatUiActivity.class).putExtra("uid", courier.chatId()));
+        waitUntil(() -> text(chat, R.id.title).equals("李师傅"));
+        RecyclerView list = chat.findViewById(R.id.lv_chatting_recy);
+        waitUntil(() -> texts(list).contains("天府广场"));
+
+        type(chat, R.id.chat_input_et, "您好，周一能接吗？");
+        click(chat, R.id.send_msg_tv);
+        type(chat, R.id.chat_input_et, "谢谢");
+        click(chat, R.id.send_msg_tv);
+
+        click(chat, R.id.photo_picker_textview);
+        Activity picker = follow(chat);
+        Intent pick = shadowOf(picker).getNextStartedActivityForResult().intent;
+        File photo = new File(chat.getCacheDir(), "kid.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(picker).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        returnResult(picker, chat);
+
+        click(chat, R.id.jiazhang_sendContact0);
+        Dialog contact = latestDialog();
+        ((android.widget.EditText) contact.findViewById(R.id.phone_number)).setText("13800000000");
+        contact.findViewById(R.id.info_enter).performClick();
+        idle(100);
+        click(chat, R.id.jiazhang_sendPublic);
+        waitUntil(() -> messages(courier.chatId()).size() == 5);
+
+        click(chat, R.id.report);
+        assertEquals(ReportActivity.class.getName(), shadowOf(chat).getNextStartedActivity().getComponent().getClassName());
+
+        signIn(courier);
+        List<EMMessage> got = messages(parent.chatId());
+        assertEquals(5, got.size());
+        assertEquals("您好，周一能接吗？", ((EMTextMessageBody) got.get(0).getBody()).getMessage());
+        assertEquals("IMAGE", event(got.get(2)));
+        assertEquals("13800000000", param(got.get(3), "phoneId"));
+        assertEquals("public", event(got.get(4)));
+        assertEquals("王妈妈", got.get(0).getStringAttribute("send_name", ""));
+        assertTrue(call("GET", "/Users/patriarch/info?PatriarchKeyId=" + parent.uid() + "&Longitude=104.07&Latitude=30.66&JobType=0",
+                courier, null).getAsJsonObject("data").get("address").getAsString().equals("锦里小区"));
+    }
+
+    /** Job 29: the parent's message list from the start: a row a courier, unread counts, badge, open, delete. */
+    @Test
+    public void parentMessageList() {
+        Account li = courier("李师傅"), zhao = courier("赵师傅"), parent = parent("王妈妈");
+        say(li, parent, "您好", "我在附近");
+        say(zhao, parent, "需要接送吗");
+        signIn(parent);
+        MainActivity0 main = next(launch(SplashActivity.class, new Intent()), MainActivity0.class);
+        main.setSelectTab(2);
+        RecyclerView list = main.findViewById(R.id.m1_recyclerView);
+        waitUntil(() -> texts(list).contains("李师傅") && texts(list).contains("赵师傅"));
+        assertTrue(texts(row(list, "李师傅")), texts(row(list, "李师傅")).contains("我在附近 | 2 | "));
+        assertEquals("3", text(main, R.id.main0_unread));
+
+        row(list, "李师傅").performClick();
+        M1ChatUiActivity chat = next(main, M1ChatUiActivity.class);
+        assertTrue(texts(chat.findViewById(R.id.lv_chatting_recy)).contains("您好"));
+        assertEquals("1", text(main, R.id.main0_unread));
+
+        row(list, "赵师傅").performLongClick();
+        ((AlertDialog) latestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle(100);
+        assertFalse(texts(list).contains("赵师傅"));
+        assertEquals(1, EMClient.getInstance().chatManager().getAllConversations().size());
+    }
+
+    /** Job 57: the courier's message list, from the start through MainActivity1's third tab. */
+    @Test
+    public void courierMessageList() {
+        Account courier = courier("李师傅"), parent = parent("王妈妈");
+        say(parent, courier, "周一能接吗", "下午四点");
+        signIn(courier);
+        MainActivity1 main = next(launch(SplashActivity.class, new Intent()), MainActivity1.class);
+        assertEquals("2", text(main, R.id.main1_unread));
+        click(main, R.id.main1_radio_button2);
+        RecyclerView list = main.findViewById(R.id.m1_recyclerView);
+        waitUntil(() -> texts(list).contains("王妈妈"));
+        assertTrue(texts(row(list, "王妈妈")).contains("下午四点 | 2 | "));
+
+        row(list, "王妈妈").performClick();
+        M1ChatUiActivity chat = next(main, M1ChatUiActivity.class);
+        click(chat, R.id.back);
+        returnResult(chat, main);
+        assertFalse(texts(row(list, "王妈妈")).contains("下午四点 | 2 | "));
+        assertEquals(View.INVISIBLE, main.findViewById(R.id.main1_unread).getVisibility());
+    }
+
+    /** Signs in as from and sends each text to to through the chat screen. */
+    private void say(Account from, Account to, String... lines) {
+        signIn(from);
+        M1ChatUiActivity chat = launch(M1ChatUiActivity.class, intent(M1ChatUiActivity.class).putExtra("uid", to.chatId()));
+        for (String line : lines) {
+            type(chat, R.id.chat_input_et, line);
+            click(chat, R.id.send_msg_tv);
+        }
+        chat.finish();
+        idle(100);
+    }
+}
