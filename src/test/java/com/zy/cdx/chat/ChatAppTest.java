@@ -3,13 +3,16 @@ package com.zy.cdx.chat;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -23,6 +26,7 @@ import com.hyphenate.chat.EMCustomMessageBody;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.exceptions.HyphenateException;
 import com.zy.cdx.AppTest;
+import com.zy.cdx.main0.m1.activity.M1ChatUiActivity;
 import com.zy.cdx.net.beans.LoginResult;
 import com.zy.cdx.viewmodel.login.LoginViewModel;
 
@@ -128,6 +132,21 @@ public abstract class ChatAppTest extends AppTest {
         EMClient.getInstance().login(a.chatId(), "CHAT_ACCOUNT_PASSWORD", null);
     }
 
+    /** The chat with peer, as a list row or a card opens it. */
+    protected static M1ChatUiActivity openChat(Account peer) {
+        return launch(M1ChatUiActivity.class, intent(M1ChatUiActivity.class).putExtra("uid", peer.chatId()));
+    }
+
+    /** Grants location and puts the device at the point, for the location client stand-in. */
+    protected void locateAt(double longitude, double latitude) {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLongitude(longitude);
+        here.setLatitude(latitude);
+        here.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
+    }
+
     /** One backend call with the account's token; the body is lenient JSON. Answers the envelope. */
     protected static JsonObject call(String method, String path, Account as, String json) {
         Request.Builder b = new Request.Builder().url(server.url() + path);
@@ -159,11 +178,17 @@ public abstract class ChatAppTest extends AppTest {
         return ((EMCustomMessageBody) m.getBody()).getParams().get(key);
     }
 
-    /** Lays the list out and answers the row at position, found by a text it shows. */
-    protected static View row(RecyclerView list, String text) {
+    /** The texts of every row, the list laid out tall enough to hold them all. */
+    protected static String all(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 20000);
+        return texts(list);
+    }
+
+    /** The row that shows the text. */
+    protected static View row(RecyclerView list, String text) {
+        all(list);
         for (int i = 0; i < list.getChildCount(); i++) {
             if (texts(list.getChildAt(i)).contains(text)) {
                 return list.getChildAt(i);
@@ -186,10 +211,6 @@ public abstract class ChatAppTest extends AppTest {
 
     protected static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    protected static View find(ViewGroup root, int id) {
-        return root.findViewById(id);
     }
 
     protected static Intent intent(Class<?> type) {

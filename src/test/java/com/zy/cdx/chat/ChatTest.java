@@ -14,6 +14,8 @@ import android.app.AlertDialog;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.amap.api.maps.AMap;
+import com.amap.api.maps.MapView;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chat.EMTextMessageBody;
@@ -21,10 +23,12 @@ import com.zy.cdx.R;
 import com.zy.cdx.SplashActivity;
 import com.zy.cdx.main0.MainActivity0;
 import com.zy.cdx.main1.MainActivity1;
+import com.zy.cdx.main1.RoutePlanningActivity;
 import com.zy.cdx.main0.m1.activity.M1ChatUiActivity;
 import com.zy.cdx.main0.m3.activity.ReportActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -38,7 +42,7 @@ public class ChatTest extends ChatAppTest {
     public void parentChatsWithCourier() throws Exception {
         Account courier = courier("李师傅"), parent = parent("王妈妈");
         signIn(parent);
-        M1ChatUiActivity chat = launch(M1ChatUiActivity.class, intent(M1ChatUiActivity.class).putExtra("uid", courier.chatId()));
+        M1ChatUiActivity chat = openChat(courier);
         waitUntil(() -> text(chat, R.id.title).equals("李师傅"));
         RecyclerView list = chat.findViewById(R.id.lv_chatting_recy);
         waitUntil(() -> texts(list).contains("天府广场"));
@@ -58,6 +62,10 @@ public class ChatTest extends ChatAppTest {
         }
         shadowOf(picker).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         returnResult(picker, chat);
+        all(list);
+        list.findViewById(R.id.img_chat_content).performClick();
+        assertTrue(latestDialog().isShowing());
+        latestDialog().dismiss();
 
         click(chat, R.id.jiazhang_sendContact0);
         Dialog contact = latestDialog();
@@ -129,10 +137,49 @@ public class ChatTest extends ChatAppTest {
         assertEquals(View.INVISIBLE, main.findViewById(R.id.main1_unread).getVisibility());
     }
 
+    /** Job 49: a courier sees the parent's card, asks for the info, then sees the route once it is shared. */
+    @Test
+    public void courierChatsWithParent() {
+        Account courier = courier("李师傅"), parent = parent("王妈妈");
+        signIn(courier);
+        locateAt(104.07, 30.66);
+        M1ChatUiActivity chat = openChat(parent);
+        RecyclerView list = chat.findViewById(R.id.lv_chatting_recy);
+        waitUntil(() -> texts(list).contains("王妈妈"));
+        assertTrue(texts(list), texts(list).contains("8岁"));
+        assertFalse(texts(list).contains("锦里小区"));
+
+        click(chat, R.id.jiazhang_sendContact1);
+        latestDialog().findViewById(R.id.info_enter).performClick();
+        assertEquals("请填写您的联系方式", ShadowToast.getTextOfLatestToast());
+        click(chat, R.id.jiesongyuan_sendpublic);
+        ((AlertDialog) latestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitUntil(() -> messages(parent.chatId()).size() == 2);
+        assertEquals("getPublic", event(messages(parent.chatId()).get(0)));
+        assertTrue(texts(list).contains("请求已发送") && texts(list).contains("请问需要帮忙接送孩子么"));
+
+        signIn(parent);
+        M1ChatUiActivity parentChat = openChat(courier);
+        assertTrue(texts(parentChat.findViewById(R.id.lv_chatting_recy)).contains("对方请求公开信息"));
+        click(parentChat, R.id.jiazhang_sendPublic);
+        waitUntil(() -> messages(courier.chatId()).size() == 3);
+
+        signIn(courier);
+        M1ChatUiActivity again = openChat(parent);
+        RecyclerView card = again.findViewById(R.id.lv_chatting_recy);
+        waitUntil(() -> all(card).contains("锦里小区"));
+        assertTrue(all(card).contains("家长公开了自己的信息"));
+        row(card, "锦里小区").findViewById(R.id.ll_family_address).performClick();
+        Activity route = next(again, RoutePlanningActivity.class);
+        AMap map = ((MapView) route.findViewById(R.id.m10_order_map)).getMap();
+        waitUntil(() -> map.getMapScreenMarkers().size() == 4);
+        assertEquals(104.06, map.getMapScreenMarkers().get(3).getPosition().longitude, 1e-6);
+    }
+
     /** Signs in as from and sends each text to to through the chat screen. */
     private void say(Account from, Account to, String... lines) {
         signIn(from);
-        M1ChatUiActivity chat = launch(M1ChatUiActivity.class, intent(M1ChatUiActivity.class).putExtra("uid", to.chatId()));
+        M1ChatUiActivity chat = openChat(to);
         for (String line : lines) {
             type(chat, R.id.chat_input_et, line);
             click(chat, R.id.send_msg_tv);
