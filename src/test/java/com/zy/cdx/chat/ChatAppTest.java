@@ -31,11 +31,15 @@ import com.zy.cdx.net.beans.LoginResult;
 import com.zy.cdx.viewmodel.login.LoginViewModel;
 
 import org.junit.Before;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Executor;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -50,6 +54,7 @@ public abstract class ChatAppTest extends AppTest {
 
     private static final AtomicInteger PHONES = new AtomicInteger();
     private static final OkHttpClient HTTP = new OkHttpClient();
+    private static final Map<Activity, ActivityController<?>> CONTROLLERS = new IdentityHashMap<>();
     protected final Application app = RuntimeEnvironment.getApplication();
 
     /** An account of the backend stand-in, as its login answered. */
@@ -73,6 +78,7 @@ public abstract class ChatAppTest extends AppTest {
      */
     @Before
     public void retrofitCallbacksOnMainThread() throws Exception {
+        CONTROLLERS.clear();
         Field f = Class.forName("retrofit2.Platform").getDeclaredField("callbackExecutor");
         Field u = Unsafe.class.getDeclaredField("theUnsafe");
         u.setAccessible(true);
@@ -92,9 +98,15 @@ public abstract class ChatAppTest extends AppTest {
 
     /** A courier with a finished profile and real name, and one work offer. */
     protected Account courier(String name) {
+        return courier(name, true);
+    }
+
+    protected Account courier(String name, boolean realName) {
         Account a = register(2);
         call("PUT", "/Users/courier", a, "{name:'" + name + "',sex:0,age:30}");
-        call("PUT", "/Users/courier/verify", a, "{idCard:'510100199001010000',trueName:'" + name + "'}");
+        if (realName) {
+            call("PUT", "/Users/courier/verify", a, "{idCard:'510100199001010000',trueName:'" + name + "'}");
+        }
         call("POST", "/Reservations/work", a, "{longitude:104.07,latitude:30.66,address:'天府广场',distance:5000,"
                 + "vehicle:0,longTerm:true,note:'准时',dayTime:'8:00-9:00',weekTime:['周一'],city:'成都市'}");
         return login(a);
@@ -134,7 +146,7 @@ public abstract class ChatAppTest extends AppTest {
 
     /** The chat with peer, as a list row or a card opens it. */
     protected static M1ChatUiActivity openChat(Account peer) {
-        return launch(M1ChatUiActivity.class, intent(M1ChatUiActivity.class).putExtra("uid", peer.chatId()));
+        return start(M1ChatUiActivity.class, intent(M1ChatUiActivity.class).putExtra("uid", peer.chatId()));
     }
 
     /** Grants location and puts the device at the point, for the location client stand-in. */
@@ -197,15 +209,35 @@ public abstract class ChatAppTest extends AppTest {
         throw new AssertionError("no row with " + text + " in " + texts(list));
     }
 
-    protected static <T extends Activity> T next(Activity from, Class<T> type) {
-        Activity a = follow(from);
-        assertEquals(type, a.getClass());
-        return type.cast(a);
+    /** Brings the activity up as the system would, keeping its controller to end it later. */
+    protected static <T extends Activity> T start(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        CONTROLLERS.put(controller.get(), controller);
+        idle(100);
+        return controller.get();
     }
 
-    /** Hands the result the activity set to the one that started it for a result. */
+    /** Waits for the activity the screen starts next, of the type, and brings it up. */
+    protected static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent[] next = new Intent[1];
+        waitUntil(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
+        assertEquals(type.getName(), next[0].getComponent().getClassName());
+        return start(type, next[0]);
+    }
+
+    /** Hands the result the finished activity set to the one that started it, and ends the finished one. */
     protected static void returnResult(Activity from, Activity to) {
         shadowOf(to).receiveResult(from.getIntent(), shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
+        close(from);
+    }
+
+    /** Finishes the activity and takes it through to destroyed, as the system would. */
+    protected static void close(Activity activity) {
+        activity.finish();
+        ActivityController<?> controller = CONTROLLERS.remove(activity);
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
         idle(100);
     }
 

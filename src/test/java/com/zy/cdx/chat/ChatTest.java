@@ -19,12 +19,14 @@ import com.amap.api.maps.MapView;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chat.EMTextMessageBody;
+import com.lcw.library.imagepicker.ImagePickerActivity;
 import com.zy.cdx.R;
 import com.zy.cdx.SplashActivity;
 import com.zy.cdx.main0.MainActivity0;
 import com.zy.cdx.main1.MainActivity1;
 import com.zy.cdx.main1.RoutePlanningActivity;
 import com.zy.cdx.main0.m1.activity.M1ChatUiActivity;
+import com.zy.cdx.main0.m3.activity.M0RealNameActivity;
 import com.zy.cdx.main0.m3.activity.ReportActivity;
 
 import org.junit.Test;
@@ -53,7 +55,7 @@ public class ChatTest extends ChatAppTest {
         click(chat, R.id.send_msg_tv);
 
         click(chat, R.id.photo_picker_textview);
-        Activity picker = follow(chat);
+        Activity picker = next(chat, ImagePickerActivity.class);
         Intent pick = shadowOf(picker).getNextStartedActivityForResult().intent;
         File photo = new File(chat.getCacheDir(), "kid.png");
         try (FileOutputStream out = new FileOutputStream(photo)) {
@@ -97,7 +99,7 @@ public class ChatTest extends ChatAppTest {
         say(li, parent, "您好", "我在附近");
         say(zhao, parent, "需要接送吗");
         signIn(parent);
-        MainActivity0 main = next(launch(SplashActivity.class, new Intent()), MainActivity0.class);
+        MainActivity0 main = next(start(SplashActivity.class, new Intent()), MainActivity0.class);
         main.setSelectTab(2);
         RecyclerView list = main.findViewById(R.id.m1_recyclerView);
         waitUntil(() -> texts(list).contains("李师傅") && texts(list).contains("赵师傅"));
@@ -108,12 +110,20 @@ public class ChatTest extends ChatAppTest {
         M1ChatUiActivity chat = next(main, M1ChatUiActivity.class);
         assertTrue(texts(chat.findViewById(R.id.lv_chatting_recy)).contains("您好"));
         assertEquals("1", text(main, R.id.main0_unread));
+        click(chat, R.id.back);
+        returnResult(chat, main);
 
         row(list, "赵师傅").performLongClick();
         ((AlertDialog) latestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle(100);
-        assertFalse(texts(list).contains("赵师傅"));
-        assertEquals(1, EMClient.getInstance().chatManager().getAllConversations().size());
+        assertFalse(all(list).contains("赵师傅"));
+        assertEquals(View.INVISIBLE, main.findViewById(R.id.main0_unread).getVisibility());
+
+        EMMessage arriving = EMMessage.createTxtSendMessage("我到校门口了", parent.chatId());
+        arriving.setFrom(li.chatId()); // as the courier's own device would send it
+        EMClient.getInstance().chatManager().sendMessage(arriving);
+        waitUntil(() -> all(list).contains("我到校门口了 | 1 | "));
+        assertEquals("1", text(main, R.id.main0_unread));
     }
 
     /** Job 57: the courier's message list, from the start through MainActivity1's third tab. */
@@ -122,7 +132,7 @@ public class ChatTest extends ChatAppTest {
         Account courier = courier("李师傅"), parent = parent("王妈妈");
         say(parent, courier, "周一能接吗", "下午四点");
         signIn(courier);
-        MainActivity1 main = next(launch(SplashActivity.class, new Intent()), MainActivity1.class);
+        MainActivity1 main = next(start(SplashActivity.class, new Intent()), MainActivity1.class);
         assertEquals("2", text(main, R.id.main1_unread));
         click(main, R.id.main1_radio_button2);
         RecyclerView list = main.findViewById(R.id.m1_recyclerView);
@@ -176,6 +186,45 @@ public class ChatTest extends ChatAppTest {
         assertEquals(104.06, map.getMapScreenMarkers().get(3).getPosition().longitude, 1e-6);
     }
 
+    /** The send button shows only while there is text; a courier without a real name must verify first. */
+    @Test
+    public void emptyTextAndUnverifiedCourierSendNothing() {
+        Account courier = courier("李师傅", false), parent = parent("王妈妈");
+        signIn(courier);
+        M1ChatUiActivity chat = openChat(parent);
+        assertEquals(View.GONE, chat.findViewById(R.id.send_msg_tv).getVisibility());
+        type(chat, R.id.chat_input_et, "您好");
+        assertEquals(View.VISIBLE, chat.findViewById(R.id.send_msg_tv).getVisibility());
+        type(chat, R.id.chat_input_et, "");
+        assertEquals(View.GONE, chat.findViewById(R.id.send_msg_tv).getVisibility());
+
+        type(chat, R.id.chat_input_et, "您好");
+        click(chat, R.id.send_msg_tv);
+        assertEquals("接送员需要实名后才可以发送信息", ShadowToast.getTextOfLatestToast());
+        assertEquals(M0RealNameActivity.class.getName(), shadowOf(chat).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(0, messages(parent.chatId()).size());
+    }
+
+    /** A peer the backend does not know: the card offers a retry, the list row says so. */
+    @Test
+    public void unknownPeerIsShownAsMissing() {
+        Account parent = parent("王妈妈"), ghost = new Account();
+        ghost.login = new com.zy.cdx.net.beans.LoginResult();
+        ghost.login.setUserKeyId("nobody");
+        signIn(parent);
+        M1ChatUiActivity chat = openChat(ghost);
+        waitUntil(() -> chat.findViewById(R.id.head_reset) != null && chat.findViewById(R.id.head_reset).isShown());
+        type(chat, R.id.chat_input_et, "在吗");
+        click(chat, R.id.send_msg_tv);
+        click(chat, R.id.back);
+
+        MainActivity0 main = next(start(SplashActivity.class, new Intent()), MainActivity0.class);
+        main.setSelectTab(2);
+        RecyclerView rows = main.findViewById(R.id.m1_recyclerView);
+        waitUntil(() -> all(rows).contains("用户不存在"));
+        assertTrue(all(rows).contains("在吗"));
+    }
+
     /** Signs in as from and sends each text to to through the chat screen. */
     private void say(Account from, Account to, String... lines) {
         signIn(from);
@@ -184,7 +233,6 @@ public class ChatTest extends ChatAppTest {
             type(chat, R.id.chat_input_et, line);
             click(chat, R.id.send_msg_tv);
         }
-        chat.finish();
-        idle(100);
+        close(chat);
     }
 }
