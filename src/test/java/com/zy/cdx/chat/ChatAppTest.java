@@ -220,7 +220,7 @@ public abstract class ChatAppTest extends AppTest {
     /** Waits for the activity the screen starts next, of the type, and brings it up. */
     protected static <T extends Activity> T next(Activity from, Class<T> type) {
         Intent[] next = new Intent[1];
-        waitUntil(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
+        waitUntil(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null && next[0].getComponent() != null);
         assertEquals(type.getName(), next[0].getComponent().getClassName());
         return start(type, next[0]);
     }

@@ -6,11 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
-import android.app.AlertDialog;
+import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -23,11 +25,12 @@ import com.lcw.library.imagepicker.ImagePickerActivity;
 import com.zy.cdx.R;
 import com.zy.cdx.SplashActivity;
 import com.zy.cdx.main0.MainActivity0;
-import com.zy.cdx.main1.MainActivity1;
-import com.zy.cdx.main1.RoutePlanningActivity;
 import com.zy.cdx.main0.m1.activity.M1ChatUiActivity;
 import com.zy.cdx.main0.m3.activity.M0RealNameActivity;
 import com.zy.cdx.main0.m3.activity.ReportActivity;
+import com.zy.cdx.main1.MainActivity1;
+import com.zy.cdx.main1.RoutePlanningActivity;
+import com.zy.cdx.net.beans.LoginResult;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -47,7 +50,7 @@ public class ChatTest extends ChatAppTest {
         M1ChatUiActivity chat = openChat(courier);
         waitUntil(() -> text(chat, R.id.title).equals("李师傅"));
         RecyclerView list = chat.findViewById(R.id.lv_chatting_recy);
-        waitUntil(() -> texts(list).contains("天府广场"));
+        waitUntil(() -> all(list).contains("天府广场"));
 
         type(chat, R.id.chat_input_et, "您好，周一能接吗？");
         click(chat, R.id.send_msg_tv);
@@ -59,8 +62,7 @@ public class ChatTest extends ChatAppTest {
         Intent pick = shadowOf(picker).getNextStartedActivityForResult().intent;
         File photo = new File(chat.getCacheDir(), "kid.png");
         try (FileOutputStream out = new FileOutputStream(photo)) {
-            android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888)
-                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         shadowOf(picker).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         returnResult(picker, chat);
@@ -71,7 +73,7 @@ public class ChatTest extends ChatAppTest {
 
         click(chat, R.id.jiazhang_sendContact0);
         Dialog contact = latestDialog();
-        ((android.widget.EditText) contact.findViewById(R.id.phone_number)).setText("13800000000");
+        ((EditText) contact.findViewById(R.id.phone_number)).setText("13800000000");
         contact.findViewById(R.id.info_enter).performClick();
         idle(100);
         click(chat, R.id.jiazhang_sendPublic);
@@ -108,7 +110,7 @@ public class ChatTest extends ChatAppTest {
 
         row(list, "李师傅").performClick();
         M1ChatUiActivity chat = next(main, M1ChatUiActivity.class);
-        assertTrue(texts(chat.findViewById(R.id.lv_chatting_recy)).contains("您好"));
+        assertTrue(all(chat.findViewById(R.id.lv_chatting_recy)).contains("您好"));
         assertEquals("1", text(main, R.id.main0_unread));
         click(chat, R.id.back);
         returnResult(chat, main);
@@ -155,9 +157,9 @@ public class ChatTest extends ChatAppTest {
         locateAt(104.07, 30.66);
         M1ChatUiActivity chat = openChat(parent);
         RecyclerView list = chat.findViewById(R.id.lv_chatting_recy);
-        waitUntil(() -> texts(list).contains("王妈妈"));
-        assertTrue(texts(list), texts(list).contains("8岁"));
-        assertFalse(texts(list).contains("锦里小区"));
+        waitUntil(() -> all(list).contains("王妈妈"));
+        assertTrue(all(list).contains("8岁"));
+        assertFalse(all(list).contains("锦里小区"));
 
         click(chat, R.id.jiazhang_sendContact1);
         latestDialog().findViewById(R.id.info_enter).performClick();
@@ -166,11 +168,11 @@ public class ChatTest extends ChatAppTest {
         ((AlertDialog) latestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitUntil(() -> messages(parent.chatId()).size() == 2);
         assertEquals("getPublic", event(messages(parent.chatId()).get(0)));
-        assertTrue(texts(list).contains("请求已发送") && texts(list).contains("请问需要帮忙接送孩子么"));
+        assertTrue(all(list).contains("请求已发送") && all(list).contains("请问需要帮忙接送孩子么"));
 
         signIn(parent);
         M1ChatUiActivity parentChat = openChat(courier);
-        assertTrue(texts(parentChat.findViewById(R.id.lv_chatting_recy)).contains("对方请求公开信息"));
+        assertTrue(all(parentChat.findViewById(R.id.lv_chatting_recy)).contains("对方请求公开信息"));
         click(parentChat, R.id.jiazhang_sendPublic);
         waitUntil(() -> messages(courier.chatId()).size() == 3);
 
@@ -209,7 +211,7 @@ public class ChatTest extends ChatAppTest {
     @Test
     public void unknownPeerIsShownAsMissing() {
         Account parent = parent("王妈妈"), ghost = new Account();
-        ghost.login = new com.zy.cdx.net.beans.LoginResult();
+        ghost.login = new LoginResult();
         ghost.login.setUserKeyId("nobody");
         signIn(parent);
         M1ChatUiActivity chat = openChat(ghost);
