@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,9 +24,11 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.concurrent.Executor;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
+import sun.misc.Unsafe;
 
 /** Runs the app under Robolectric against the backend stand-in, as a user would drive it. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,6 +56,14 @@ public abstract class AppTest {
         client.setAccessible(true);
         client.set(null, null);
         EMClient.reset();
+        // On Android, Retrofit hands enqueue callbacks to the main thread; on the JVM it calls them
+        // on OkHttp's thread. The screens' own Retrofit clients touch views from those callbacks.
+        Field executor = Class.forName("retrofit2.Platform").getDeclaredField("callbackExecutor");
+        Field theUnsafe = Unsafe.class.getDeclaredField("theUnsafe");
+        theUnsafe.setAccessible(true);
+        Unsafe unsafe = (Unsafe) theUnsafe.get(null);
+        Handler main = new Handler(Looper.getMainLooper());
+        unsafe.putObject(unsafe.staticFieldBase(executor), unsafe.staticFieldOffset(executor), (Executor) main::post);
     }
 
     /** Runs the main looper, letting background calls land, until the condition holds. */

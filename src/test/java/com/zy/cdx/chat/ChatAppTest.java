@@ -10,8 +10,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -36,18 +34,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.Executor;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
-import sun.misc.Unsafe;
 
 /** A parent and a courier registered through the backend's HTTP API, and signing in as either. */
 public abstract class ChatAppTest extends AppTest {
@@ -71,20 +66,9 @@ public abstract class ChatAppTest extends AppTest {
         }
     }
 
-    /**
-     * On Android, Retrofit hands enqueue callbacks to the main thread; under Robolectric it takes the
-     * JVM's way and calls them on OkHttp's thread. The chat screens' per-call Retrofit clients touch
-     * views from those callbacks, so they get the main looper here, as on a device.
-     */
     @Before
-    public void retrofitCallbacksOnMainThread() throws Exception {
+    public void clearControllers() {
         CONTROLLERS.clear();
-        Field f = Class.forName("retrofit2.Platform").getDeclaredField("callbackExecutor");
-        Field u = Unsafe.class.getDeclaredField("theUnsafe");
-        u.setAccessible(true);
-        Unsafe unsafe = (Unsafe) u.get(null);
-        Handler main = new Handler(Looper.getMainLooper());
-        unsafe.putObject(unsafe.staticFieldBase(f), unsafe.staticFieldOffset(f), (Executor) main::post);
     }
 
     /** A parent with a finished profile (home and school in Chengdu), not public. */
