@@ -123,6 +123,7 @@ public class RecordManager {
             recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
             recorder.setAudioSamplingRate(config.getSampleRate());
             recorder.setOutputFile(file.getPath());
+            file.createNewFile(); // there from the start, as a device's prepare() makes it
             recorder.prepare();
             recorder.start();
         } catch (IOException | RuntimeException e) {

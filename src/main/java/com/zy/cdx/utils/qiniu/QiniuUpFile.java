@@ -3,10 +3,6 @@ package com.zy.cdx.utils.qiniu;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.qiniu.android.common.FixedZone;
-import com.qiniu.android.storage.Configuration;
-import com.qiniu.android.storage.UploadManager;
-import com.qiniu.android.storage.UploadOptions;
 import com.zy.cdx.net.common.BaseUrl;
 import com.zy.cdx.utils.FileUtils;
 
@@ -20,21 +16,23 @@ import java.util.UUID;
 
 import okhttp3.Call;
 import okhttp3.Callback;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.RequestBody;
 import okhttp3.Response;
 
 /**
  * Uploads one file with Qiniu's form upload to the app's server, which also hands out the upload
- * token: GET {host}/uptoken, then the multipart POST to {host}/ with key and token. The JVM
+ * token: GET {host}/uptoken, then the multipart POST to {host}/ with key and token, sent with OkHttp
+ * (Qiniu's SDK looks up and queries Qiniu's own hosts on every upload). The JVM
  * property cdx.server, when set, is the host; otherwise BaseUrl.baseUrl. The stored file is then
  * served at {host}/files/{key}, the url onSuccess gets. Every callback runs on the main thread.
  */
 public class QiniuUpFile {
 
     private static final OkHttpClient httpClient = new OkHttpClient();
-    private static UploadManager uploadManager;
-    private static String managerHost;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     /**
@@ -48,9 +46,7 @@ public class QiniuUpFile {
         }
         String server = System.getProperty("cdx.server");
         URI uri = URI.create(server != null && !server.isEmpty() ? server : BaseUrl.baseUrl);
-        String hostPort = uri.getHost() + (uri.getPort() > 0 ? ":" + uri.getPort() : "");
-        String host = uri.getScheme() + "://" + hostPort;
-        boolean https = "https".equalsIgnoreCase(uri.getScheme());
+        String host = uri.getScheme() + "://" + uri.getHost() + (uri.getPort() > 0 ? ":" + uri.getPort() : "");
         String key = UUID.randomUUID().toString().replace("-", "") + FileUtils.lastName(file);
 
         httpClient.newCall(new Request.Builder().url(host + "/uptoken").build()).enqueue(new Callback() {
@@ -67,30 +63,32 @@ public class QiniuUpFile {
                     mainHandler.post(() -> listener.onError("获取上传凭证失败 " + response.code()));
                     return;
                 }
-                UploadOptions options = new UploadOptions(null, null, false,
-                        (k, percent) -> mainHandler.post(() -> listener.onProgress((int) (percent * 100))), null);
-                manager(hostPort, https).put(file, key, token, (k, info, res) -> mainHandler.post(() -> {
-                    if (info.isOK()) {
-                        listener.onSuccess(position, host + "/files/" + k);
-                    } else {
-                        listener.onError(info.statusCode + " " + info.error);
+                RequestBody body = new MultipartBody.Builder().setType(MultipartBody.FORM)
+                        .addFormDataPart("token", token).addFormDataPart("key", key)
+                        .addFormDataPart("file", file.getName(), RequestBody.create(MediaType.parse("application/octet-stream"), file))
+                        .build();
+                httpClient.newCall(new Request.Builder().url(host + "/").post(body).build()).enqueue(new Callback() {
+                    @Override
+                    public void onFailure(Call call, IOException e) {
+                        mainHandler.post(() -> listener.onError("上传失败 " + e.getMessage()));
                     }
-                }), options);
+
+                    @Override
+                    public void onResponse(Call call, Response response) throws IOException {
+                        String answer = response.body() != null ? response.body().string() : "";
+                        boolean ok = response.isSuccessful();
+                        response.close();
+                        mainHandler.post(() -> {
+                            if (ok) {
+                                listener.onSuccess(position, host + "/files/" + key);
+                            } else {
+                                listener.onError(response.code() + " " + answer);
+                            }
+                        });
+                    }
+                });
             }
         });
-    }
-
-    private static synchronized UploadManager manager(String hostPort, boolean https) {
-        if (uploadManager == null || !hostPort.equals(managerHost)) {
-            Configuration config = new Configuration.Builder()
-                    .zone(new FixedZone(new String[]{hostPort}))
-                    .useHttps(https)
-                    .putThreshhold(Integer.MAX_VALUE)
-                    .build();
-            uploadManager = new UploadManager(config);
-            managerHost = hostPort;
-        }
-        return uploadManager;
     }
 
     /**
