@@ -5,15 +5,27 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.youth.banner.Banner;
 import com.zy.cdx.R;
+import com.zy.cdx.location.ChooseLocation;
+import com.zy.cdx.main0.m1.activity.M1ChatUiActivity;
+import com.zy.cdx.main0.m3.activity.M0WalletActivity;
+import com.zy.cdx.main1.main0.Main10Fragment;
 import com.zy.cdx.main1.main0.activity.M10OrderIngActivity;
 import com.zy.cdx.main1.main0.activity.M10OrderUpPicActivity;
-
-import com.google.gson.JsonObject;
+import com.zy.cdx.main1.main1.Main11Fragment;
+import com.zy.cdx.net.beans.LoginResult;
 
 import org.junit.Test;
 
@@ -21,7 +33,32 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
+/** The courier's jobs (45-47, 50, 51, 54-56), each run from the launcher through the app's screens. */
 public class CourierJobsTest extends CourierTest {
+
+    /** Job 45: banners, the unread dot, the waiting-booking bar and the order row; the bell and the drawer. */
+    @Test
+    public void homeShowsBookingsAndMessagesAndOpensTheDrawer() {
+        bookedOrder();
+        MainActivity1 home = home();
+        View page = tab(home, Main10Fragment.class);
+        waitUntil(() -> texts(page.findViewById(R.id.m1_message_root)).contains("您有1个预约待接受"));
+        assertTrue(texts(page.findViewById(R.id.m00_recyclerView)).contains("李妈妈"));
+        waitUntil(() -> ((Banner) page.findViewById(R.id.main0_banner)).getRealCount() == 2);
+        assertEquals(View.VISIBLE, page.findViewById(R.id.tv_unread).getVisibility());
+
+        page.findViewById(R.id.main1_system).performClick();
+        assertEquals(M1SystemMessageActivity.class.getName(), next(home));
+        waitUntil(() -> call("GET", "/Messages?MessageType=-1&Status=0&Page=1&Limit=10", courier.getToken(), null)
+                .getAsJsonObject("data").get("total").getAsInt() == 0);
+
+        page.findViewById(R.id.main1_drawer).performClick();
+        assertTrue(texts(home.findViewById(R.id.head_root)).contains("王小明"));
+        click(home, R.id.m1_wallet);
+        Intent wallet = shadowOf(home).getNextStartedActivity();
+        assertEquals(M0WalletActivity.class.getName(), wallet.getComponent().getClassName());
+        assertEquals(1, wallet.getIntExtra("type", 0));
+    }
 
     /** Job 46: accept, depart, pick-up photo, the recorded escort, arrival photo. */
     @Test
@@ -49,6 +86,103 @@ public class CourierJobsTest extends CourierTest {
         waitUntil(() -> button.getText().toString().equals("请等待家长确认订单"));
         JsonObject audios = call("GET", "/Audios?Page=1&Limit=10&OrderKeyId=" + order, parentToken, null).getAsJsonObject("data");
         assertEquals(1, audios.get("total").getAsInt());
+        JsonObject detail = call("GET", "/Orders/detail?OrderKeyId=" + order, parentToken, null).getAsJsonObject("data");
+        assertTrue(detail.get("endPicUp").getAsString().contains("/files/"));
+    }
+
+    /** Job 47: parents who made their info public, near the courier's position, and a row opens the chat. */
+    @Test
+    public void listsNearbyParentsAndOpensTheirChat() {
+        LoginResult parent = parent("张爸爸", true);
+        locateAt(104.071, 30.661);
+        MainActivity1 home = home();
+        ((ViewPager2) home.findViewById(R.id.main0_content)).setCurrentItem(1, false);
+        idle(1000);
+        View row = row(home.findViewById(R.id.m02_recyclerView), "张爸爸");
+        assertTrue(texts(row).contains("天府广场"));
+        row.findViewById(R.id.m1_root).performClick();
+        Intent chat = shadowOf(home).getNextStartedActivity();
+        assertEquals(M1ChatUiActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("jsb" + parent.getUserKeyId(), chat.getStringExtra("uid"));
+    }
+
+    /** Job 50: the offer form with its start place, date, weekly days and time slot, then publish. */
+    @Test
+    public void publishesAnOffer() {
+        locateAt(104.05, 30.64);
+        MainActivity1 home = home();
+        click(home, R.id.main1_radio_button1);
+        View form = tab(home, Main11Fragment.class);
+        form.findViewById(R.id.main1_m1_location_start).performClick();
+        ChooseLocation picker = (ChooseLocation) follow(home);
+        waitUntil(() -> ((RecyclerView) picker.findViewById(R.id.recyclerview)).getAdapter().getItemCount() > 0);
+        click(picker, R.id.bt_send);
+        shadowOf(home).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        idle(100);
+
+        form.findViewById(R.id.m11_time_choose_start).performClick();
+        latestDialog().findViewById(R.id.date_choose).performClick();
+        form.findViewById(R.id.m11_week_time).performClick();
+        Dialog weeks = latestDialog();
+        weeks.findViewById(R.id.week_1).performClick();
+        weeks.findViewById(R.id.week_3).performClick();
+        weeks.findViewById(R.id.enter).performClick();
+        form.findViewById(R.id.m11_day_time).performClick();
+        latestDialog().findViewById(R.id.enter).performClick();
+        assertEquals("周一、周三", ((TextView) form.findViewById(R.id.m11_week_time)).getText().toString());
+        ((TextView) form.findViewById(R.id.m11_note)).setText("可接两个孩子");
+        form.findViewById(R.id.info_submit_btn).performClick();
+
+        waitUntil(() -> offers().size() == 1);
+        JsonObject offer = offers().get(0).getAsJsonObject();
+        assertEquals("周一,周三", offer.get("weekTime").getAsString());
+        assertEquals("8:00-9:00", offer.get("dayTime").getAsString());
+        assertEquals("可接两个孩子", offer.get("note").getAsString());
+        assertEquals(104.05, offer.get("longitude").getAsDouble(), 1e-6);
+        assertEquals(8000, offer.get("distance").getAsInt());
+    }
+
+    /** Job 51: my offers from the drawer; deleting one. */
+    @Test
+    public void listsAndDeletesMyOffers() {
+        publish("春熙路");
+        publish("宽窄巷子");
+        MainActivity1 home = home();
+        click(home, R.id.m1_myPublishList);
+        Activity mine = follow(home);
+        RecyclerView list = mine.findViewById(R.id.m3_order_recyclerView);
+        row(list, "宽窄巷子");
+        row(list, "春熙路").findViewById(R.id.delete).performClick();
+        waitUntil(() -> !texts(list).contains("春熙路"));
+        assertTrue(texts(list).contains("宽窄巷子"));
+        assertEquals(1, offers().size());
+    }
+
+    /** Job 54: parents signed with me, from the drawer; a row opens the chat. */
+    @Test
+    public void listsSignedParentsAndOpensTheirChat() {
+        LoginResult parent = parent("赵妈妈", false);
+        publish("春熙路");
+        String work = offers().get(0).getAsJsonObject().get("keyId").getAsString();
+        String sign = call("POST", "/Reservations/sign", parent.getToken(), map("patriarchKeyId", parent.getUserKeyId(),
+                "courierKeyId", courier.getUserKeyId(), "workKeyId", work)).get("data").getAsString();
+        call("PUT", "/Reservations/sign/accept", courier.getToken(), map("signKeyId", sign));
+        MainActivity1 home = home();
+        click(home, R.id.m1_ordered);
+        Activity signed = follow(home);
+        row(signed.findViewById(R.id.m3_order_recyclerView), "赵妈妈").findViewById(R.id.user_root).performClick();
+        Intent chat = shadowOf(signed).getNextStartedActivity();
+        assertEquals("jsb" + parent.getUserKeyId(), chat.getStringExtra("uid"));
+    }
+
+    private void publish(String address) {
+        call("POST", "/Reservations/work", courier.getToken(), map("longitude", 104.06, "latitude", 30.65, "address", address,
+                "distance", 8000, "vehicle", 2, "longTerm", false, "note", "", "dayTime", "8:00-9:00",
+                "weekTime", new String[]{"周一"}, "city", "成都市"));
+    }
+
+    private JsonArray offers() {
+        return call("GET", "/Reservations/work?Page=1&Limit=10", courier.getToken(), null).getAsJsonObject("data").getAsJsonArray("items");
     }
 
     /** The microphone: sound into the recording under way. */
@@ -62,6 +196,7 @@ public class CourierJobsTest extends CourierTest {
         }
     }
 
+    /** The status button opens the photo screen; a photo is taken, uploaded and submitted. */
     private void pictureThrough(M10OrderIngActivity ing) {
         click(ing, R.id.btn_status);
         M10OrderUpPicActivity up = (M10OrderUpPicActivity) follow(ing);

@@ -13,6 +13,10 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
@@ -89,7 +93,7 @@ public abstract class CourierTest extends AppTest {
 
     /** A parent with two addresses booking this courier; returns the new order's key. */
     protected String bookedOrder() {
-        LoginResult p = register(1);
+        LoginResult p = parent("李妈妈", false);
         String[] keys = new String[2];
         for (int i = 0; i < 2; i++) {
             call("POST", "/Addresses", p.getToken(), map("patriarchName", "李", "childName", "小李", "phoneNumber", "13900000000",
@@ -105,13 +109,24 @@ public abstract class CourierTest extends AppTest {
         return key(call("GET", "/Orders?Page=1&Limit=10", p.getToken(), null).getAsJsonObject("data").getAsJsonArray("items"), 0);
     }
 
+    /** A parent with a finished profile (home at 104.07, 30.66), public to all couriers or not. */
+    protected static LoginResult parent(String name, boolean isPublic) {
+        LoginResult p = register(1);
+        call("PUT", "/Users/patriarch", p.getToken(), map("userKeyId", p.getUserKeyId(), "niceName", name, "sex", 0, "childSex", 1,
+                "childAge", 8, "address", "天府广场", "schoolAddress", "实验小学", "addressPoint", new double[]{104.07, 30.66},
+                "schoolPoint", new double[]{104.09, 30.67}, "isPublicInfo", isPublic, "City", "成都市", "dayTime", "8:00-9:00",
+                "weekTime", new String[]{"周一"}, "childAge", 8));
+        return p;
+    }
+
     private static String key(JsonArray items, int i) {
         return items.get(i).getAsJsonObject().get("keyId").getAsString();
     }
 
     /** Grants location and puts the device at this point, as the GPS would report it. */
     protected static void locateAt(double longitude, double latitude) {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLongitude(longitude);
         fix.setLatitude(latitude);
@@ -159,12 +174,38 @@ public abstract class CourierTest extends AppTest {
     @Before
     public void grantPermissionsAndInstallCamera() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                Manifest.permission.CALL_PHONE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ResolveInfo camera = new ResolveInfo();
         camera.activityInfo = new ActivityInfo();
         camera.activityInfo.packageName = "camera";
         camera.activityInfo.name = "camera.Capture";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+    }
+
+    /** The view of the courier home's fragment of this type (the tabs share some ids). */
+    protected static View tab(MainActivity1 home, Class<? extends Fragment> type) {
+        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return f.getView();
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    /** The list row showing this text. */
+    protected static View row(RecyclerView list, String text) {
+        waitUntil(() -> texts(list).contains(text));
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(text)) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError(text);
+    }
+
+    protected static String next(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        return intent == null ? null : intent.getComponent().getClassName();
     }
 }
