@@ -27,11 +27,18 @@ import com.zy.cdx.main1.main0.activity.M10OrderUpPicActivity;
 import com.zy.cdx.main1.main1.Main11Fragment;
 import com.zy.cdx.net.beans.LoginResult;
 
+import com.luck.picture.lib.basic.PictureSelectorSupporterActivity;
+import com.luck.picture.lib.config.SelectorProviders;
+import com.luck.picture.lib.entity.LocalMedia;
+
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Collections;
 
 /** The courier's jobs (45-47, 50, 51, 54-56), each run from the launcher through the app's screens. */
 public class CourierJobsTest extends CourierTest {
@@ -173,6 +180,58 @@ public class CourierJobsTest extends CourierTest {
         row(signed.findViewById(R.id.m3_order_recyclerView), "赵妈妈").findViewById(R.id.user_root).performClick();
         Intent chat = shadowOf(signed).getNextStartedActivity();
         assertEquals("jsb" + parent.getUserKeyId(), chat.getStringExtra("uid"));
+    }
+
+    /** Job 55: the wallet from the drawer: the balance; once an Alipay account is bound, withdrawing it. */
+    @Test
+    public void walletShowsBalanceAndWithdrawsToTheBoundAlipay() {
+        String order = bookedOrder();
+        for (int status = 1; status <= 3; status++) {
+            call("PUT", "/Orders/travel", courier.getToken(), map("OrderKeyId", order, "travelStatus", status, "longitude", 104.07, "latitude", 30.66));
+        }
+        call("PUT", "/Orders/travel/complete", courier.getToken(), map("orderKeyId", order, "completeImage", "", "longitude", 104.07, "latitude", 30.66));
+        call("PUT", "/Orders/travel", parentToken, map("OrderKeyId", order, "travelStatus", 5));
+        call("POST", "/Orders/pay", parentToken, map("orderKeyId", order, "payType", 2));
+        int balance = call("GET", "/Wallets", courier.getToken(), null).getAsJsonObject("data").get("balance").getAsInt();
+        MainActivity1 home = home();
+        click(home, R.id.m1_wallet);
+        Activity wallet = follow(home);
+        waitUntil(() -> texts(wallet.findViewById(R.id.now_money)).equals(balance / 100.0 + "元 | "));
+        assertEquals(View.GONE, wallet.findViewById(R.id.alipay_btn_tixian).getVisibility());
+
+        // What Alipay's sign-in hands back to the app (AuthTask can't reach Alipay here: see the report).
+        call("POST", "/Wallets/payee", courier.getToken(), map("authToken", "auth9527"));
+        wallet.finish();
+        click(home, R.id.m1_wallet);
+        Activity bound = follow(home);
+        waitUntil(() -> bound.findViewById(R.id.alipay_btn_tixian).getVisibility() == View.VISIBLE);
+        assertTrue(texts(bound.findViewById(R.id.alipay_txt)).contains("支付宝用户9527"));
+        click(bound, R.id.alipay_btn_tixian);
+        waitUntil(() -> "提现成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, call("GET", "/Wallets", courier.getToken(), null).getAsJsonObject("data").get("balance").getAsInt());
+    }
+
+    /** Job 56: a video picked in the gallery is previewed and uploaded as the self-introduction. */
+    @Test
+    public void uploadsTheSelfIntroductionVideo() throws IOException {
+        MainActivity1 home = home();
+        click(home, R.id.m1_upload_self_introduction);
+        Activity upload = follow(home);
+        click(upload, R.id.rl_video);
+        assertEquals(PictureSelectorSupporterActivity.class.getName(), next(upload));
+        File video = new File(upload.getCacheDir(), "intro.mp4");
+        try (FileOutputStream out = new FileOutputStream(video)) {
+            out.write(new byte[2048]);
+        }
+        LocalMedia picked = LocalMedia.generateLocalMedia(upload, video.getPath());
+        // The gallery's answer: the selector hands the chosen video to the screen's callback.
+        SelectorProviders.getInstance().getSelectorConfig().onResultCallListener.onResult(new ArrayList<>(Collections.singletonList(picked)));
+        assertEquals(View.VISIBLE, upload.findViewById(R.id.playerView).getVisibility());
+        click(upload, R.id.info_btn);
+        waitUntil(upload::isFinishing);
+        JsonObject card = call("GET", "/Users/courier/info?CourierKeyId=" + courier.getUserKeyId(), courier.getToken(), null).getAsJsonObject("data");
+        assertTrue(card.get("hasVideo").getAsBoolean());
+        assertTrue(card.get("videoUrl").getAsString().endsWith(".mp4"));
     }
 
     private void publish(String address) {
