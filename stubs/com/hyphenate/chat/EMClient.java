@@ -37,6 +37,7 @@ public class EMClient {
     private final EMChatManager chatManager = new EMChatManager(this);
     private final EMGroupManager groupManager = new EMGroupManager();
     private String currentUser;
+    private volatile String hmsPushToken;
 
     public static EMClient getInstance() {
         synchronized (LOCK) {
@@ -162,8 +163,14 @@ public class EMClient {
         connectionListeners.remove(listener);
     }
 
-    /** There is no push server; the token is only logged. */
+    /** There is no push server; the token is logged and kept. */
     public void sendHMSPushTokenToServer(String token) {
         EMLog.d("EMClient", "HMS push token " + token);
+        hmsPushToken = token;
+    }
+
+    /** The stand-in's own look-up: the last HMS push token handed over, or null. */
+    public String getHMSPushToken() {
+        return hmsPushToken;
     }
 }

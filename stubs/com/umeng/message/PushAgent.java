@@ -1,5 +1,5 @@
-// Stands in for Umeng push's PushAgent (the served SDK needs .so files and Umeng's server): keeps the aliases set
-// on this device and confirms each change; no push message ever arrives.
+// Stands in for Umeng push's PushAgent (the served SDK needs .so files and Umeng's server): registering hands out
+// this device's token, it keeps the aliases set on this device and confirms each change; no push message ever arrives.
 package com.umeng.message;
 
 import android.content.Context;
@@ -7,9 +7,11 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.umeng.message.api.UPushAliasCallback;
+import com.umeng.message.api.UPushRegisterCallback;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.UUID;
 
 public final class PushAgent {
 
@@ -18,6 +20,7 @@ public final class PushAgent {
     private final Handler main = new Handler(Looper.getMainLooper());
     private final Map<String, String> aliases = new HashMap<>();
     private boolean pullUpEnable;
+    private final String deviceToken = UUID.randomUUID().toString().replace("-", "");
 
     private PushAgent() {
     }
@@ -27,6 +30,16 @@ public final class PushAgent {
             instance = new PushAgent();
         }
         return instance;
+    }
+
+    /** Answers on the main looper with this device's token, the same for every call. */
+    public void register(final UPushRegisterCallback callback) {
+        main.post(new Runnable() {
+            @Override
+            public void run() {
+                callback.onSuccess(deviceToken);
+            }
+        });
     }
 
     public void setPullUpEnable(boolean enable) {

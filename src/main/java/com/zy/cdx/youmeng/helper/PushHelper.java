@@ -3,9 +3,12 @@ package com.zy.cdx.youmeng.helper;
 import android.content.Context;
 import android.util.Log;
 
+import com.umeng.message.PushAgent;
+import com.umeng.message.api.UPushRegisterCallback;
+
 /**
- * Umeng push start-up. This build has no push service, so nothing registers and umengToken stays
- * null; callers then skip binding the user alias.
+ * Umeng push start-up: registers this device and keeps its token, which callers need before they
+ * bind the user alias.
  */
 public class PushHelper {
 
@@ -15,10 +18,20 @@ public class PushHelper {
     public static String umengToken;
 
     public static void preInit(Context context) {
-        Log.i(TAG, "preInit: push not available");
+        Log.i(TAG, "preInit");
     }
 
     public static void init(Context context) {
-        Log.i(TAG, "init: push not available, no device token");
+        PushAgent.getInstance(context).register(new UPushRegisterCallback() {
+            @Override
+            public void onSuccess(String deviceToken) {
+                umengToken = deviceToken;
+            }
+
+            @Override
+            public void onFailure(String errCode, String errDesc) {
+                Log.w(TAG, "register failed: " + errCode + " " + errDesc);
+            }
+        });
     }
 }
