@@ -88,6 +88,12 @@ public class CourierBackgroundTest extends CourierTest {
         Intent open = shadowOf(notice.contentIntent).getSavedIntent();
         assertEquals(M1ChatUiActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("jsb" + parent.getUserKeyId(), open.getStringExtra("uid"));
+
+        Activity chat = launch(M1ChatUiActivity.class, open);
+        EMMessage again = EMMessage.createTxtSendMessage("还在吗", "jsb" + courier.getUserKeyId());
+        again.setFrom("jsb" + parent.getUserKeyId());
+        EMClient.getInstance().chatManager().sendMessage(again);
+        waitUntil(() -> texts(chat.findViewById(R.id.lv_chatting_recy)).contains("还在吗"));
     }
 
     /** Job 60: push registration gives a token, so the courier's id is bound as the push alias; HMS tokens go to chat. */

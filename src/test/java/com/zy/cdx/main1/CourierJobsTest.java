@@ -101,7 +101,7 @@ public class CourierJobsTest extends CourierTest {
     @Test
     public void listsNearbyParentsAndOpensTheirChat() {
         LoginResult parent = parent("张爸爸", true);
-        locateAt(104.071, 30.661);
+        locateAt(homeLon + 0.001, 30.661);
         MainActivity1 home = home();
         ((ViewPager2) home.findViewById(R.id.main0_content)).setCurrentItem(1, false);
         idle(1000);

@@ -22,6 +22,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.hyphenate.chat.EMClient;
+import com.zlw.main.recorderlib.RecordManager;
 import com.zy.cdx.AppTest;
 import com.zy.cdx.SplashActivity;
 import com.zy.cdx.net.beans.LoginResult;
@@ -49,6 +50,8 @@ public abstract class CourierTest extends AppTest {
 
     protected LoginResult courier;
     protected String parentToken;
+    /** The longitude of the last parent's home (latitude 30.66). */
+    protected double homeLon;
 
     /** Calls the backend as a client would; returns the envelope's data, failing unless code is 0. */
     protected static JsonObject call(String method, String path, String token, Object body) {
@@ -109,12 +112,13 @@ public abstract class CourierTest extends AppTest {
         return key(call("GET", "/Orders?Page=1&Limit=10", p.getToken(), null).getAsJsonObject("data").getAsJsonArray("items"), 0);
     }
 
-    /** A parent with a finished profile (home at 104.07, 30.66), public to all couriers or not. */
-    protected static LoginResult parent(String name, boolean isPublic) {
+    /** A parent with a finished profile, public to all couriers or not; homes lie 0.1° of longitude apart. */
+    protected LoginResult parent(String name, boolean isPublic) {
         LoginResult p = register(1);
+        homeLon = 100 + PHONES.get() % 200 * 0.1;
         call("PUT", "/Users/patriarch", p.getToken(), map("userKeyId", p.getUserKeyId(), "niceName", name, "sex", 0, "childSex", 1,
-                "childAge", 8, "address", "天府广场", "schoolAddress", "实验小学", "addressPoint", new double[]{104.07, 30.66},
-                "schoolPoint", new double[]{104.09, 30.67}, "isPublicInfo", isPublic, "City", "成都市", "dayTime", "8:00-9:00",
+                "childAge", 8, "address", "天府广场", "schoolAddress", "实验小学", "addressPoint", new double[]{homeLon, 30.66},
+                "schoolPoint", new double[]{homeLon + 0.02, 30.67}, "isPublicInfo", isPublic, "City", "成都市", "dayTime", "8:00-9:00",
                 "weekTime", new String[]{"周一"}, "childAge", 8));
         return p;
     }
@@ -173,6 +177,8 @@ public abstract class CourierTest extends AppTest {
 
     @Before
     public void grantPermissionsAndInstallCamera() {
+        RecordManager.getInstance().setRecordResultListener(null); // a recording left by an earlier test's screen
+        RecordManager.getInstance().stop();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.CALL_PHONE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ResolveInfo camera = new ResolveInfo();
