@@ -54,8 +54,7 @@ public class CourierBackgroundTest extends CourierTest {
     @Test
     public void streamsThePositionWhileAnOrderRuns() {
         String order = bookedOrder();
-        call("PUT", "/Orders/travel", courier.getToken(), map("OrderKeyId", order, "travelStatus", 1));
-        call("PUT", "/Orders/travel", courier.getToken(), map("OrderKeyId", order, "travelStatus", 2, "longitude", 104.06, "latitude", 30.65));
+        travel(order, 1, 2);
         MainActivity1 home = home();
         row(home.findViewById(R.id.m00_recyclerView), "接送中").findViewById(R.id.main1_m0_order_content).performClick();
         M10OrderIngActivity ing = (M10OrderIngActivity) follow(home);

@@ -186,9 +186,7 @@ public class CourierJobsTest extends CourierTest {
     @Test
     public void walletShowsBalanceAndWithdrawsToTheBoundAlipay() {
         String order = bookedOrder();
-        for (int status = 1; status <= 3; status++) {
-            call("PUT", "/Orders/travel", courier.getToken(), map("OrderKeyId", order, "travelStatus", status, "longitude", 104.07, "latitude", 30.66));
-        }
+        travel(order, 1, 2, 3);
         call("PUT", "/Orders/travel/complete", courier.getToken(), map("orderKeyId", order, "completeImage", "", "longitude", 104.07, "latitude", 30.66));
         call("PUT", "/Orders/travel", parentToken, map("OrderKeyId", order, "travelStatus", 5));
         call("POST", "/Orders/pay", parentToken, map("orderKeyId", order, "payType", 2));

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -18,6 +19,7 @@ import android.widget.TextView;
 
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.google.gson.JsonObject;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMMessage;
 import com.zy.cdx.R;
@@ -33,8 +35,6 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import android.content.Intent;
-
 /** The rules and error paths the courier's jobs rest on. */
 public class CourierRulesTest extends CourierTest {
 
@@ -42,7 +42,7 @@ public class CourierRulesTest extends CourierTest {
     @Test
     public void rejectingAnOrderNeedsAReason() {
         String order = bookedOrder();
-        M10OrderIngActivity ing = openOrder(order, "接受订单");
+        M10OrderIngActivity ing = openOrder("接受订单");
         assertEquals("拒绝订单", text(ing, R.id.cancel));
         click(ing, R.id.cancel_root);
         Dialog reason = latestDialog();
@@ -52,9 +52,8 @@ public class CourierRulesTest extends CourierTest {
         ((TextView) reason.findViewById(R.id.cancel_note)).setText("时间冲突");
         reason.findViewById(R.id.queren).performClick();
         waitUntil(() -> text(ing, R.id.m1_order_title).equals("订单已取消"));
-        JsonObjectHolder detail = new JsonObjectHolder(order);
-        assertEquals(-2, detail.travelStatus());
-        assertEquals("时间冲突", detail.get("cancelNote"));
+        assertEquals(-2, travelStatus(order));
+        assertEquals("时间冲突", detail(order).get("cancelNote").getAsString());
     }
 
     /** Once the child is delivered the order can't be cancelled from here. */
@@ -63,7 +62,7 @@ public class CourierRulesTest extends CourierTest {
         String order = bookedOrder();
         travel(order, 1, 2, 3);
         call("PUT", "/Orders/travel/complete", courier.getToken(), map("orderKeyId", order, "completeImage", "", "longitude", 104.07, "latitude", 30.66));
-        M10OrderIngActivity ing = openOrder(order, "请等待家长确认订单");
+        M10OrderIngActivity ing = openOrder("请等待家长确认订单");
         Dialog before = latestDialog();
         click(ing, R.id.cancel_root);
         assertTrue(ShadowToast.showedToast("订单未完成,暂时无法取消"));
@@ -76,7 +75,7 @@ public class CourierRulesTest extends CourierTest {
     public void departingWaitsForAPositionFix() {
         String order = bookedOrder();
         travel(order, 1);
-        M10OrderIngActivity ing = openOrder(order, "我已出发,开始接送");
+        M10OrderIngActivity ing = openOrder("我已出发,开始接送");
         click(ing, R.id.btn_status);
         idle(500);
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("当前定位坐标为0"));
@@ -88,7 +87,7 @@ public class CourierRulesTest extends CourierTest {
     public void pickUpNeedsAPhoto() {
         String order = bookedOrder();
         travel(order, 1, 2);
-        M10OrderIngActivity ing = openOrder(order, "拍照确认接到孩子");
+        M10OrderIngActivity ing = openOrder("拍照确认接到孩子");
         locateAt(104.07, 30.66);
         idle(5000);
         click(ing, R.id.btn_status);
@@ -182,9 +181,8 @@ public class CourierRulesTest extends CourierTest {
     public void orderBadgeCountsOnlyItsParent() {
         String order = bookedOrder();
         LoginResult other = parent("周妈妈", false);
-        M10OrderIngActivity ing = openOrder(order, "接受订单");
-        String parentKey = call("GET", "/Orders/detail?OrderKeyId=" + order, parentToken, null)
-                .getAsJsonObject("data").get("patriarchKeyId").getAsString();
+        M10OrderIngActivity ing = openOrder("接受订单");
+        String parentKey = detail(order).get("patriarchKeyId").getAsString();
         chatFrom(other.getUserKeyId(), "在吗");
         chatFrom(parentKey, "您好");
         chatFrom(parentKey, "几点到");
@@ -213,8 +211,8 @@ public class CourierRulesTest extends CourierTest {
         return null;
     }
 
-    /** Opens the order from the home list (its row shows this status) and waits for the button text. */
-    private M10OrderIngActivity openOrder(String order, String button) {
+    /** Starts the app and opens the booked order from the home list; waits for the status button's text. */
+    private M10OrderIngActivity openOrder(String button) {
         return openOrder(home(), "李妈妈", button);
     }
 
@@ -225,34 +223,12 @@ public class CourierRulesTest extends CourierTest {
         return ing;
     }
 
-    private void travel(String order, int... statuses) {
-        for (int status : statuses) {
-            call("PUT", "/Orders/travel", courier.getToken(), map("OrderKeyId", order, "travelStatus", status, "longitude", 104.06, "latitude", 30.65));
-        }
-    }
-
     private int travelStatus(String order) {
-        return new JsonObjectHolder(order).travelStatus();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
+        return detail(order).get("travelStatus").getAsInt();
     }
 
     /** The order's details as the parent reads them. */
-    private class JsonObjectHolder {
-        final com.google.gson.JsonObject detail;
-
-        JsonObjectHolder(String order) {
-            detail = call("GET", "/Orders/detail?OrderKeyId=" + order, parentToken, null).getAsJsonObject("data");
-        }
-
-        int travelStatus() {
-            return detail.get("travelStatus").getAsInt();
-        }
-
-        String get(String key) {
-            return detail.get(key).getAsString();
-        }
+    private JsonObject detail(String order) {
+        return call("GET", "/Orders/detail?OrderKeyId=" + order, parentToken, null).getAsJsonObject("data");
     }
 }

@@ -14,6 +14,7 @@ import android.location.LocationManager;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -213,5 +214,16 @@ public abstract class CourierTest extends AppTest {
     protected static String next(Activity from) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         return intent == null ? null : intent.getComponent().getClassName();
+    }
+
+    /** The courier moves the order on through these statuses (with a position), as the app would send them. */
+    protected void travel(String order, int... statuses) {
+        for (int status : statuses) {
+            call("PUT", "/Orders/travel", courier.getToken(), map("OrderKeyId", order, "travelStatus", status, "longitude", 104.06, "latitude", 30.65));
+        }
+    }
+
+    protected static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
     }
 }
