@@ -54,7 +54,7 @@ public abstract class CourierTest extends AppTest {
     /** The longitude of the last parent's home (latitude 30.66). */
     protected double homeLon;
 
-    /** Calls the backend as a client would; returns the envelope's data, failing unless code is 0. */
+    /** Calls the backend as a client would; returns the {code, message, data} envelope, failing unless code is 0. */
     protected static JsonObject call(String method, String path, String token, Object body) {
         RequestBody json = body == null ? null : RequestBody.create(MediaType.get("application/json"), new Gson().toJson(body));
         Request.Builder request = new Request.Builder().url(server.url() + path).method(method, json);
@@ -98,7 +98,6 @@ public abstract class CourierTest extends AppTest {
     /** A parent with two addresses booking this courier; returns the new order's key. */
     protected String bookedOrder() {
         LoginResult p = parent("李妈妈", false);
-        String[] keys = new String[2];
         for (int i = 0; i < 2; i++) {
             call("POST", "/Addresses", p.getToken(), map("patriarchName", "李", "childName", "小李", "phoneNumber", "13900000000",
                     "relation", "父亲", "address", i == 0 ? "天府广场" : "实验小学", "longitude", 104.06 + i * 0.02,
@@ -120,7 +119,7 @@ public abstract class CourierTest extends AppTest {
         call("PUT", "/Users/patriarch", p.getToken(), map("userKeyId", p.getUserKeyId(), "niceName", name, "sex", 0, "childSex", 1,
                 "childAge", 8, "address", "天府广场", "schoolAddress", "实验小学", "addressPoint", new double[]{homeLon, 30.66},
                 "schoolPoint", new double[]{homeLon + 0.02, 30.67}, "isPublicInfo", isPublic, "City", "成都市", "dayTime", "8:00-9:00",
-                "weekTime", new String[]{"周一"}, "childAge", 8));
+                "weekTime", new String[]{"周一"}));
         return p;
     }
 
