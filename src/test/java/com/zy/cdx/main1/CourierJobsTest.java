@@ -190,6 +190,7 @@ public class CourierJobsTest extends CourierTest {
         call("PUT", "/Orders/travel/complete", courier.getToken(), map("orderKeyId", order, "completeImage", "", "longitude", 104.07, "latitude", 30.66));
         call("PUT", "/Orders/travel", parentToken, map("OrderKeyId", order, "travelStatus", 5));
         call("POST", "/Orders/pay", parentToken, map("orderKeyId", order, "payType", 2));
+        server.paid(order);
         int balance = call("GET", "/Wallets", courier.getToken(), null).getAsJsonObject("data").get("balance").getAsInt();
         MainActivity1 home = home();
         click(home, R.id.m1_wallet);

@@ -198,7 +198,7 @@ public class Main10Fragment extends BaseFragment0 {
                     //更新成功
                     mBannerList.clear();
                     mBannerList.addAll(ListNetResource.data);
-                    adapter.setDatas(mBannerList);
+                    adapter.notifyDataSetChanged();
                 }
             }
         });
