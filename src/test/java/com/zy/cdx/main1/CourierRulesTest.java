@@ -25,6 +25,7 @@ import com.hyphenate.chat.EMMessage;
 import com.zy.cdx.R;
 import com.zy.cdx.SplashActivity;
 import com.zy.cdx.main0.m3.activity.M0RealNameActivity;
+import com.zy.cdx.main1.main0.Main10Fragment;
 import com.zy.cdx.main1.main0.activity.M10OrderIngActivity;
 import com.zy.cdx.main1.main0.activity.M10OrderUpPicActivity;
 import com.zy.cdx.main1.main1.Main11Fragment;
@@ -39,6 +40,16 @@ import org.robolectric.shadows.ShadowToast;
 public class CourierRulesTest extends CourierTest {
 
     /** A new order is rejected only with a reason; an empty one is refused and nothing is sent. */
+    /** A stored login the server no longer accepts still opens the home, with no unread dot. */
+    @Test
+    public void rejectedLoginStillOpensTheHome() {
+        courier.setToken("expired");
+        new LoginViewModel(RuntimeEnvironment.getApplication()).setLoginResultSp(RuntimeEnvironment.getApplication(), courier, "", "");
+        View page = tab(home(), Main10Fragment.class);
+        idle(1000);
+        assertEquals(View.INVISIBLE, page.findViewById(R.id.tv_unread).getVisibility());
+    }
+
     @Test
     public void rejectingAnOrderNeedsAReason() {
         String order = bookedOrder();
