@@ -57,11 +57,7 @@ public class CustomTaskTest extends ChatAppTest {
     public void parentAcceptsApplicationAndSigns() {
         Account courier = courier("李师傅"), parent = parent("王妈妈");
         String job = applied(courier, parent);
-        signIn(parent);
-        M1ChatUiActivity chat = openChat(courier);
-        row(chat.findViewById(R.id.lv_chatting_recy), "接单申请").findViewById(R.id.text_root).performClick();
-        ApplyCustomTaskDetailActivity detail = next(chat, ApplyCustomTaskDetailActivity.class);
-        waitUntil(() -> text(detail, R.id.head_nickname1).equals("李师傅"));
+        ApplyCustomTaskDetailActivity detail = openApplication(courier, parent);
         assertEquals(View.VISIBLE, detail.findViewById(R.id.reply_root).getVisibility());
 
         click(detail, R.id.accept);
@@ -86,11 +82,7 @@ public class CustomTaskTest extends ChatAppTest {
     public void parentRefusesApplication() {
         Account courier = courier("李师傅"), parent = parent("王妈妈");
         String job = applied(courier, parent);
-        signIn(parent);
-        M1ChatUiActivity chat = openChat(courier);
-        row(chat.findViewById(R.id.lv_chatting_recy), "接单申请").findViewById(R.id.text_root).performClick();
-        ApplyCustomTaskDetailActivity detail = next(chat, ApplyCustomTaskDetailActivity.class);
-        waitUntil(() -> text(detail, R.id.head_nickname1).equals("李师傅"));
+        ApplyCustomTaskDetailActivity detail = openApplication(courier, parent);
         click(detail, R.id.refuse);
         waitUntil(() -> text(detail, R.id.result).equals("已拒绝"));
         assertEquals(2, call("GET", "/Jobs/apply/status?jobKeyId=" + job, courier, null)
@@ -98,6 +90,16 @@ public class CustomTaskTest extends ChatAppTest {
 
         signIn(courier);
         assertTrue(all(openChat(parent).findViewById(R.id.lv_chatting_recy)).contains("对方已拒绝申请"));
+    }
+
+    /** The parent, signed in, opens the courier's application from its chat bubble and sees the applicant. */
+    private ApplyCustomTaskDetailActivity openApplication(Account courier, Account parent) {
+        signIn(parent);
+        M1ChatUiActivity chat = openChat(courier);
+        row(chat.findViewById(R.id.lv_chatting_recy), "接单申请").findViewById(R.id.text_root).performClick();
+        ApplyCustomTaskDetailActivity detail = next(chat, ApplyCustomTaskDetailActivity.class);
+        waitUntil(() -> text(detail, R.id.head_nickname1).equals("李师傅"));
+        return detail;
     }
 
     /** A custom task of the parent's at the home point, 30 yuan a trip, any courier. */
