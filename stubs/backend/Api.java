@@ -57,6 +57,7 @@ class Api {
     private final List<JsonObject> banners = new ArrayList<>();
     private final Map<String, byte[]> files = new HashMap<>();
     private final Map<String, String> fileTypes = new HashMap<>();
+    private final Map<String, Integer> fees = new HashMap<>(); // custom-task publishing fee per city, in fen
     private String msg;
 
     static class Fail extends RuntimeException {
@@ -186,6 +187,8 @@ class Api {
 
     synchronized String notes() { return G.toJson(notes); }
 
+    synchronized void fee(String city, int fen) { fees.put(city, fen); }
+
     synchronized double[] lastPosition(String orderKeyId) {
         Order o = orders.get(orderKeyId);
         return o == null || o.lastLatitude == 0 ? null : new double[]{o.lastLongitude, o.lastLatitude};
@@ -293,6 +296,14 @@ class Api {
                 if (u == null) throw new Fail(1, "用户不存在");
                 u.password = need(r, "password");
                 return say("密码已修改", "ok");
+            }
+            case "PUT /users/phone": {
+                User u = me(r);
+                String phone = need(r, "phoneNumber");
+                checkSms(phone, 4, r.s("smsCode"));
+                if (byPhone(phone) != null) throw new Fail(1, "该手机号已注册");
+                u.phoneNumber = phone;
+                return say("手机号已修改", "ok");
             }
             case "POST /users/logout":
                 tokens.remove(r.token());
@@ -638,7 +649,7 @@ class Api {
                 User u = me(r);
                 boolean ongoing = call.endsWith("ongoing");
                 List<Order> list = filter(orders.values(), o -> (u.userType == 1 ? o.patriarchKeyId : u.userType == 2 ? o.courierKeyId : "")
-                        .equals(u.userKeyId) && (!ongoing || (status(o) >= 0 && status(o) <= 2)));
+                        .equals(u.userKeyId) && (!ongoing || status(o) == 1));
                 return items(r, newestFirst(list).stream().map(this::orderView).collect(Collectors.toList()));
             }
             case "GET /orders/detail":
@@ -764,8 +775,10 @@ class Api {
                         "sex", j.sex, "minAge", j.minAge, "maxAge", j.maxAge, "vehicle", j.vehicle, "note", j.note);
                 return obj("jobDetail", detail, "courierInfo", applicant == null ? new JsonObject() : courierCard(applicant));
             }
-            case "GET /jobs/price":
-                return obj("title", "定制任务暂不收取发布费", "price", 0);
+            case "GET /jobs/price": {
+                int fee = fees.getOrDefault(or(r.s("city"), ""), 0);
+                return obj("title", fee > 0 ? "发布费" + yuan(fee) + "元" : "定制任务暂不收取发布费", "price", fee);
+            }
             case "PUT /jobs/apply": {
                 Job j = job(need(r, "jobKeyId"));
                 User u = me(r);
@@ -800,7 +813,7 @@ class Api {
             }
             case "POST /jobs/pay": {
                 Job j = myJob(r, need(r, "jobKeyId"));
-                return payResult(j.keyId, 0, r.i("payType", 1));
+                return payResult(j.keyId, fees.getOrDefault(or(j.city, ""), 0), r.i("payType", 1));
             }
             default:
                 throw new Fail(404, "接口不存在: " + r.method + " " + r.path);

@@ -71,6 +71,11 @@ public class BackendServer {
         api.paid(orderKeyId);
     }
 
+    /** Sets a city's custom-task publishing fee in fen (no city has one until a test's own call sets it). */
+    public void fee(String city, int fen) {
+        api.fee(city, fen);
+    }
+
     public static void main(String[] args) throws Exception {
         BackendServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
         System.out.println("Backend stand-in running at " + s.url());

@@ -831,6 +831,7 @@ public class MainActivity1 extends BaseActivity1full implements MainMessageListe
                 }
             });
         }
+        loginViewModel.pullLogout();
         DbManager.getInstance(this).closeDb();
         SpUserUtils.clearUserInfo(this);
         EMClient.getInstance().logout(true);

@@ -56,14 +56,18 @@ public class MenuTest extends AccountTest {
         String parentPhone = newPhone();
         readyAccount(parentPhone, 1);
         Activity parent = ProfileTest.mine(passwordLogin(parentPhone, "pw123456"));
+        String parentToken = SpUserUtils.getUserInfo(parent).getuToken();
+        call("GET", "/Wallets", null, parentToken);
         click(parent, R.id.m3_logout);
         assertTrue(follow(parent) instanceof LoginActivity1);
         assertNull(SpUserUtils.getUserInfo(parent));
         assertNull(EMClient.getInstance().getCurrentUser());
+        waitUntil(() -> refused("GET", "/Wallets", null, parentToken));
 
         String courierPhone = newPhone();
         readyAccount(courierPhone, 2);
         Activity courier = passwordLogin(courierPhone, "pw123456");
+        String courierToken = SpUserUtils.getUserInfo(courier).getuToken();
         click(courier, R.id.m1_set);
         Activity settings = follow(courier);
         click(settings, R.id.logout);
@@ -71,6 +75,17 @@ public class MenuTest extends AccountTest {
         assertTrue(follow(courier) instanceof LoginActivity1);
         assertNull(SpUserUtils.getUserInfo(courier));
         assertNull(EMClient.getInstance().getCurrentUser());
+        waitUntil(() -> refused("GET", "/Wallets", null, courierToken));
+    }
+
+    /** Whether the backend refuses this call. */
+    private static boolean refused(String method, String path, String body, String token) {
+        try {
+            call(method, path, body, token);
+            return false;
+        } catch (AssertionError e) {
+            return true;
+        }
     }
 
     @Test
@@ -114,12 +129,21 @@ public class MenuTest extends AccountTest {
         Activity change = follow(safe);
         click(change, R.id.change_phone_enter);
         assertEquals("手机号不能为空", toast());
-        type(change, R.id.new_phone, "1380013");
+        String newPhone = newPhone();
+        type(change, R.id.new_phone, newPhone);
         click(change, R.id.change_phone_enter);
-        assertEquals("请输入正确的手机号", toast());
-        type(change, R.id.new_phone, "13800138000");
+        assertEquals("验证码不能为空", toast());
+        click(change, R.id.code_btn);
+        waitUntil(() -> toast().startsWith("验证码发送成功"));
+        type(change, R.id.code_sms, "000000".equals(server.lastSmsCode(newPhone)) ? "111111" : "000000");
         click(change, R.id.change_phone_enter);
-        assertEquals("暂不支持在线修改手机号，请联系客服", toast());
+        waitUntil(() -> toast().equals("修改手机号失败:验证码错误"));
+        type(change, R.id.code_sms, server.lastSmsCode(newPhone));
+        click(change, R.id.change_phone_enter);
+        waitUntil(change::isFinishing);
+        assertEquals("修改手机号成功", toast());
+        call("POST", "/Users/login", "{phoneNumber:'" + newPhone + "',password:'pw123456'}", null);
+        assertTrue(refused("POST", "/Users/login", "{phoneNumber:'" + phone + "',password:'pw123456'}", null));
         click(safe, R.id.changePassword);
         assertTrue(follow(safe) instanceof ForgetPasswordActivity);
 

@@ -59,6 +59,8 @@ public class CustomTaskTest extends ChatAppTest {
         String job = applied(courier, parent);
         ApplyCustomTaskDetailActivity detail = openApplication(courier, parent);
         assertEquals(View.VISIBLE, detail.findViewById(R.id.reply_root).getVisibility());
+        assertEquals("接送时间： | 8:00-9:00 | ", texts((View) detail.findViewById(R.id.week_time).getParent()));
+        assertEquals("接送日期： | 周一 | ", texts((View) detail.findViewById(R.id.day_time).getParent()));
 
         click(detail, R.id.accept);
         M1SendSignActivity agreement = next(detail, M1SendSignActivity.class);
@@ -85,6 +87,8 @@ public class CustomTaskTest extends ChatAppTest {
         ApplyCustomTaskDetailActivity detail = openApplication(courier, parent);
         click(detail, R.id.refuse);
         waitUntil(() -> text(detail, R.id.result).equals("已拒绝"));
+        returnResult(detail, chat);
+        assertTrue(all(chat.findViewById(R.id.lv_chatting_recy)).contains("您已拒绝申请"));
         assertEquals(2, call("GET", "/Jobs/apply/status?jobKeyId=" + job, courier, null)
                 .getAsJsonObject("data").get("status").getAsInt());
 
@@ -92,10 +96,13 @@ public class CustomTaskTest extends ChatAppTest {
         assertTrue(all(openChat(parent).findViewById(R.id.lv_chatting_recy)).contains("对方已拒绝申请"));
     }
 
+    /** The parent's chat with the courier, from which the application was opened. */
+    private M1ChatUiActivity chat;
+
     /** The parent, signed in, opens the courier's application from its chat bubble and sees the applicant. */
     private ApplyCustomTaskDetailActivity openApplication(Account courier, Account parent) {
         signIn(parent);
-        M1ChatUiActivity chat = openChat(courier);
+        chat = openChat(courier);
         row(chat.findViewById(R.id.lv_chatting_recy), "接单申请").findViewById(R.id.text_root).performClick();
         ApplyCustomTaskDetailActivity detail = next(chat, ApplyCustomTaskDetailActivity.class);
         waitUntil(() -> text(detail, R.id.head_nickname1).equals("李师傅"));

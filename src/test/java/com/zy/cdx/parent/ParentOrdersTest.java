@@ -10,6 +10,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.amap.api.maps.MapView;
@@ -21,9 +23,13 @@ import com.hyphenate.chat.EMClient;
 import com.youth.banner.Banner;
 import com.zy.cdx.ParentAppTest;
 import com.zy.cdx.R;
+import com.zy.cdx.beans.common.RequestOnGoingBean;
 import com.zy.cdx.dialog.M0FindOrderDialog;
 import com.zy.cdx.main0.MainActivity0;
 import com.zy.cdx.main0.m0.activity.M00OrderIngActivity;
+import com.zy.cdx.net.model.NetResource;
+import com.zy.cdx.net.model.NetStatus;
+import com.zy.cdx.viewmodel.common.MCommonViewModel;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -36,17 +42,24 @@ public class ParentOrdersTest extends ParentAppTest {
     @Test
     public void homeShowsBannersOngoingOrdersAndMyOrders() {
         String[] courier = courier(104.06, 30.66);
-        order(courier, 2);
+        String onTheWay = order(courier, 2);
+        order(courier, 0);
         api("POST", "/Orders/cancel", token, "orderKeyId", order(courier, 0), "cancelNote", "改期");
         MainActivity0 main = openTab(1);
         RecyclerView list = main.findViewById(R.id.m00_recyclerView);
-        waitUntil(() -> list.getChildCount() == 2);
+        LiveData<NetResource<RequestOnGoingBean>> ongoing = new ViewModelProvider(main,
+                new ViewModelProvider.AndroidViewModelFactory(main.getApplication())).get(MCommonViewModel.class).getOnGogingList();
+        waitUntil(() -> list.getChildCount() == 3 && ongoing.getValue() != null && ongoing.getValue().status == NetStatus.SUCCESS);
         String rows = texts(list);
         assertTrue(rows, rows.contains("接送中") && rows.contains("订单已取消") && rows.contains("王大力"));
         assertEquals(2, ((Banner<?, ?>) main.findViewById(R.id.main0_banner)).getRealCount());
+        // The ongoing list and the order list agree on what is in progress: the order on the way.
+        assertEquals(1, ongoing.getValue().data.getOnGoingList().size());
         View notice = main.findViewById(R.id.m0_message_root);
         assertEquals(View.VISIBLE, notice.getVisibility());
         assertTrue(texts(notice), texts(notice).contains("1个订单进行中"));
+        click(main, R.id.m0_message_look);
+        assertEquals(onTheWay, follow(main).getIntent().getStringExtra("orderid"));
     }
 
     @Test

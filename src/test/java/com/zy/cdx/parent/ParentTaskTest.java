@@ -1,6 +1,7 @@
 package com.zy.cdx.parent;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -8,6 +9,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.widget.CheckBox;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -15,6 +17,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.zy.cdx.ParentAppTest;
 import com.zy.cdx.R;
+import com.zy.cdx.dialog.UnionPayDialog;
 import com.zy.cdx.main0.MainActivity0;
 import com.zy.cdx.main0.m3.activity.PublishTaskActivity;
 
@@ -66,6 +69,33 @@ public class ParentTaskTest extends ParentAppTest {
         assertEquals(1999, task.get("customPrice").getAsInt());
         assertEquals(0, task.get("sex").getAsInt());
         assertEquals("要有耐心", task.get("note").getAsString());
+    }
+
+    /** The AMap stand-in locates no city name, so the app asks the fee of the city "". */
+    @Test
+    public void publishingACustomTaskWhereTheCityHasAFeeGoesToPay() {
+        server.fee("", 500);
+        try {
+            allowLocation();
+            MainActivity0 main = openTab(1);
+            click(main, R.id.main0_publish);
+            Activity publish = follow(main);
+            clickText(publish, "定制任务");
+            waitUntil(() -> texts(publish.getWindow().getDecorView()).contains("发布费5元"));
+            fillForm(publish);
+            type(publish, R.id.edt_price, "30");
+            click(publish, R.id.info_submit_btn);
+            waitUntil(() -> shown(UnionPayDialog.class) != null);
+            Dialog pay = shown(UnionPayDialog.class);
+            assertEquals("需要支付5.0元", ((TextView) pay.findViewById(R.id.money)).getText().toString());
+            pay.findViewById(R.id.wechat_layout).performClick();
+            pay.findViewById(R.id.btn_topay).performClick();
+            waitUntil(() -> "正常调起支付".equals(ShadowToast.getTextOfLatestToast()));
+            assertFalse(publish.isFinishing());
+            assertEquals(3000, tasks(1).get(0).getAsJsonObject().get("customPrice").getAsInt());
+        } finally {
+            server.fee("", 0);
+        }
     }
 
     @Test

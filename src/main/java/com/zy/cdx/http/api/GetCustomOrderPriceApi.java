@@ -3,8 +3,8 @@ package com.zy.cdx.http.api;
 import com.hjq.http.config.IRequestApi;
 
 /**
- * The custom-task price for a city (GET Jobs/customprice, a path the code does not name; the
- * backend stand-in serves it there). A price above 0 means the task must be paid for.
+ * The custom-task publishing fee for a city (GET Jobs/price?city=...). A price above 0 means the
+ * task must be paid for.
  */
 public final class GetCustomOrderPriceApi implements IRequestApi {
 

@@ -166,9 +166,11 @@ public class Main03Fragment extends BaseFragment0 {
                         }
                     });
                 }
-                // Local teardown runs in this order: database, stored user, then the chat SDK. The
+                // The server logout is sent while the stored token is still there. Local teardown
+                // then runs in this order: database, stored user, then the chat SDK. The
                 // login screen starts last and this activity is finished so Back cannot return to
                 // a logged-out profile.
+                loginViewModel.pullLogout();
                 DbManager.getInstance(getContext()).closeDb();
                 SpUserUtils.clearUserInfo(getContext());
                 EMClient.getInstance().logout(true);//退出环信

@@ -33,9 +33,13 @@ public class RetrofitClient {
     private final Retrofit retrofit;
 
     public RetrofitClient(Context context, String baseUrl) {
+        OkHttpClient client = getOkHttpClientHaveBearerheader(context);
+        Context appContext = context.getApplicationContext();
         retrofit = new Retrofit.Builder()
                 .baseUrl(baseUrl)
-                .client(getOkHttpClientHaveBearerheader(context))
+                // The token is read when a call starts, so a call made just before the stored user
+                // is cleared (logout) still carries it.
+                .callFactory(request -> client.newCall(withToken(appContext, request)))
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(new LiveDataCallAdapterFactory())
                 .build();
@@ -45,25 +49,30 @@ public class RetrofitClient {
         return retrofit.create(service);
     }
 
+    private static Request withToken(Context context, Request request) {
+        AppUserInfo userInfo = SpUserUtils.getUserInfo(context);
+        if (request.header("token") != null || userInfo == null || userInfo.getuToken() == null) {
+            return request;
+        }
+        return request.newBuilder().header("Authorization", "Bearer " + userInfo.getuToken())
+                .header("token", userInfo.getuToken()).build();
+    }
+
     /**
-     * Sends the stored user's token as "Authorization: Bearer" and "token"; the JVM property
-     * cdx.server, when set, replaces the scheme, host and port of every request.
+     * Sends the stored user's token as "Authorization: Bearer" and "token" unless the request
+     * already carries one; the JVM property cdx.server, when set, replaces the scheme, host and
+     * port of every request.
      */
     public static synchronized OkHttpClient getOkHttpClientHaveBearerheader(Context context) {
         if (okHttpClient == null) {
             Context appContext = context.getApplicationContext();
             okHttpClient = new OkHttpClient.Builder().addInterceptor(chain -> {
-                Request.Builder builder = chain.request().newBuilder();
+                Request.Builder builder = withToken(appContext, chain.request()).newBuilder();
                 String server = System.getProperty("cdx.server");
                 if (server != null && !server.isEmpty()) {
                     HttpUrl target = HttpUrl.get(server);
                     builder.url(chain.request().url().newBuilder().scheme(target.scheme())
                             .host(target.host()).port(target.port()).build());
-                }
-                AppUserInfo userInfo = SpUserUtils.getUserInfo(appContext);
-                if (userInfo != null && userInfo.getuToken() != null) {
-                    builder.header("Authorization", "Bearer " + userInfo.getuToken())
-                            .header("token", userInfo.getuToken());
                 }
                 return chain.proceed(builder.build());
             }).addInterceptor(new HttpLoggingInterceptor(new HttpLogger())

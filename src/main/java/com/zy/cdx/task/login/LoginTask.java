@@ -679,6 +679,25 @@ public class LoginTask {
         return result;
     }
 
+    /** 更改手机号: the new number with the code sent to it */
+    public LiveData<NetResource<String>> changePhone(String phoneNumber, String smsCode) {
+        return new NetworkOnlyResource<String, NetResult<String>>() {
+
+            @Override
+            protected void saveCallResult(NetResult<String> item) {
+            }
+
+            @Override
+            protected LiveData<NetResult<String>> createCall() {
+                HashMap<String, Object> paramsMap = new HashMap<>();
+                paramsMap.put("phoneNumber", phoneNumber);
+                paramsMap.put("smsCode", smsCode);
+                return loginService.changePhone(RetrofitUtil.createJsonRequest(paramsMap));
+            }
+
+        }.asLiveData();
+    }
+
 
     /**
      * 获取微信极速登录openid

@@ -39,6 +39,7 @@ public class LoginViewModel extends AndroidViewModel{
     private SingleSourceLiveData<NetResource<LoginResult>> onkeylogin = new SingleSourceLiveData();
     private SingleSourceLiveData<NetResource<LoginResult>> onkeyloginWechat = new SingleSourceLiveData();
     private SingleSourceLiveData<NetResource<String>> changePassword = new SingleSourceLiveData();
+    private SingleSourceLiveData<NetResource<String>> changePhone = new SingleSourceLiveData();
     private SingleSourceLiveData<NetResource<LoginResult>> changeUser = new SingleSourceLiveData();
     private SingleSourceLiveData<NetResource<LogoutBeans>> logout = new SingleSourceLiveData();
     private SingleSourceLiveData<NetResource<WxLoginBeans>> getWxOpenid = new SingleSourceLiveData();
@@ -135,6 +136,14 @@ public class LoginViewModel extends AndroidViewModel{
     }
     public LiveData<NetResource<String>> getChangePassword() {
         return changePassword;
+    }
+
+    //修改手机号
+    public void pullChangePhone(String phoneNumber, String smsCode){
+        changePhone.setSource(loginTask.changePhone(phoneNumber, smsCode));
+    }
+    public LiveData<NetResource<String>> getChangePhone() {
+        return changePhone;
     }
 
     //获取微信openid

@@ -1520,7 +1520,7 @@ public class M1ChatUiActivity extends BaseActivity2gener implements OnRefreshLis
             intent1.putExtra("toUid", appUserInfo.getUid());
             intent1.putExtra("toUidName", appUserInfo.getUname());
             intent1.putExtra("toUidIcon", appUserInfo.getUavapor());
-            startActivity(intent1);
+            startActivityForResult(intent1, jieshouqianshenqing);
         } else {
             //接送员
             Intent intent1 = new Intent(this, ApplyCustomTaskDetailActivity.class);
@@ -1529,7 +1529,7 @@ public class M1ChatUiActivity extends BaseActivity2gener implements OnRefreshLis
             intent1.putExtra("toUid", appUserInfo.getUid());
             intent1.putExtra("toUidName", appUserInfo.getUname());
             intent1.putExtra("toUidIcon", appUserInfo.getUavapor());
-            startActivity(intent1);
+            startActivityForResult(intent1, jieshouqianshenqing);
         }
     }
 

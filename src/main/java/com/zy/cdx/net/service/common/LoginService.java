@@ -60,6 +60,10 @@ public interface LoginService {
     @PUT("/Users/password")
     LiveData<NetResult<String>> changePassword(@Body RequestBody requestBody);
 
+    /** 更改手机号 */
+    @PUT("/Users/phone")
+    LiveData<NetResult<String>> changePhone(@Body RequestBody requestBody);
+
     /** 更改角色 */
     @PUT("/Users/usertype")
     LiveData<NetResult<LoginResult>> changeUser(@Body RequestBody requestBody);
