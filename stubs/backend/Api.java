@@ -189,6 +189,8 @@ class Api {
 
     synchronized void fee(String city, int fen) { fees.put(city, fen); }
 
+    private int fee(String city) { return fees.getOrDefault(or(city, ""), 0); }
+
     synchronized double[] lastPosition(String orderKeyId) {
         Order o = orders.get(orderKeyId);
         return o == null || o.lastLatitude == 0 ? null : new double[]{o.lastLongitude, o.lastLatitude};
@@ -776,7 +778,7 @@ class Api {
                 return obj("jobDetail", detail, "courierInfo", applicant == null ? new JsonObject() : courierCard(applicant));
             }
             case "GET /jobs/price": {
-                int fee = fees.getOrDefault(or(r.s("city"), ""), 0);
+                int fee = fee(r.s("city"));
                 return obj("title", fee > 0 ? "发布费" + yuan(fee) + "元" : "定制任务暂不收取发布费", "price", fee);
             }
             case "PUT /jobs/apply": {
@@ -813,7 +815,7 @@ class Api {
             }
             case "POST /jobs/pay": {
                 Job j = myJob(r, need(r, "jobKeyId"));
-                return payResult(j.keyId, fees.getOrDefault(or(j.city, ""), 0), r.i("payType", 1));
+                return payResult(j.keyId, fee(j.city), r.i("payType", 1));
             }
             default:
                 throw new Fail(404, "接口不存在: " + r.method + " " + r.path);

@@ -49,12 +49,7 @@ public class ParentTaskTest extends ParentAppTest {
 
     @Test
     public void publishingACustomTaskWithAPrice() {
-        allowLocation();
-        MainActivity0 main = openTab(1);
-        click(main, R.id.main0_publish);
-        Activity publish = follow(main);
-        clickText(publish, "定制任务");
-        waitUntil(() -> texts(publish.getWindow().getDecorView()).contains("定制任务暂不收取发布费"));
+        Activity publish = customTaskForm("定制任务暂不收取发布费");
         fillForm(publish);
         click(publish, R.id.b3);
         type(publish, R.id.edt_remark, "要有耐心");
@@ -76,12 +71,7 @@ public class ParentTaskTest extends ParentAppTest {
     public void publishingACustomTaskWhereTheCityHasAFeeGoesToPay() {
         server.fee("", 500);
         try {
-            allowLocation();
-            MainActivity0 main = openTab(1);
-            click(main, R.id.main0_publish);
-            Activity publish = follow(main);
-            clickText(publish, "定制任务");
-            waitUntil(() -> texts(publish.getWindow().getDecorView()).contains("发布费5元"));
+            Activity publish = customTaskForm("发布费5元");
             fillForm(publish);
             type(publish, R.id.edt_price, "30");
             click(publish, R.id.info_submit_btn);
@@ -123,6 +113,17 @@ public class ParentTaskTest extends ParentAppTest {
         ((AlertDialog) latestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitUntil(() -> tasks(0).size() == 0);
         waitUntil(() -> !texts(list).contains("天府广场"));
+    }
+
+    /** The custom-task form, opened from the home tab's 发布任务 once it shows the city's fee title. */
+    private Activity customTaskForm(String feeTitle) {
+        allowLocation();
+        MainActivity0 main = openTab(1);
+        click(main, R.id.main0_publish);
+        Activity publish = follow(main);
+        clickText(publish, "定制任务");
+        waitUntil(() -> texts(publish.getWindow().getDecorView()).contains(feeTitle));
+        return publish;
     }
 
     /** Both addresses through the map, 周一 and 周三, and the day time the picker offers. */

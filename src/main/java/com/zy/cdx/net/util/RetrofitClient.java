@@ -50,8 +50,11 @@ public class RetrofitClient {
     }
 
     private static Request withToken(Context context, Request request) {
+        if (request.header("token") != null) {
+            return request;
+        }
         AppUserInfo userInfo = SpUserUtils.getUserInfo(context);
-        if (request.header("token") != null || userInfo == null || userInfo.getuToken() == null) {
+        if (userInfo == null || userInfo.getuToken() == null) {
             return request;
         }
         return request.newBuilder().header("Authorization", "Bearer " + userInfo.getuToken())
