@@ -54,6 +54,8 @@ public class CardDatePickerDialog extends Dialog {
         backNow.setVisibility(builder.showBackNow ? View.VISIBLE : View.GONE);
         backNow.setOnClickListener(v -> {
             calendar.setTimeInMillis(System.currentTimeMillis());
+            calendar.set(Calendar.SECOND, 0);
+            calendar.set(Calendar.MILLISECOND, 0);
             refresh();
         });
         LinearLayout wheels = findViewById(R.id.date_pickers);
