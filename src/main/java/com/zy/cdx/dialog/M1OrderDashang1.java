@@ -115,12 +115,12 @@ public class M1OrderDashang1 extends Dialog {
                     System.out.println("当前list:" + list.get(i).getMiaoshu() + "   是否选中：" + list.get(i).isIschecked());
                     if (list.get(i).isIschecked()) {
 
-                        // A comma follows every selected entry except the list's last one;
+                        // Selected entries are joined by commas;
                         // selecting 工作态度 and 其他 gives "工作态度,其他".
-                        if (i == list.size() - 1) {
+                        if (liyou2.isEmpty()) {
                             liyou2 = liyou2 + list.get(i).getMiaoshu();
                         } else {
-                            liyou2 = liyou2 + list.get(i).getMiaoshu() + ",";
+                            liyou2 = liyou2 + "," + list.get(i).getMiaoshu();
                         }
                     }
                 }

@@ -145,7 +145,7 @@ public class ParentOrdersTest extends ParentAppTest {
 
         server.paid(order);
         waitUntil(() -> tip.getText().toString().equals("已打赏0.29元"));
-        assertTrue(api("GET", "/Wallets/reward?orderKeyId=" + order, token).getAsJsonObject().get("note").getAsString().contains("交通补贴"));
+        assertTrue(api("GET", "/Wallets/reward?orderKeyId=" + order, token).getAsJsonObject().get("note").getAsString().endsWith(",交通补贴"));
     }
 
     @Test
