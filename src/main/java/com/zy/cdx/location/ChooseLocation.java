@@ -133,10 +133,9 @@ public class ChooseLocation extends BaseActivity2gener {
             userSelectPoiItem = poiItem;
             if (userSelectPoiItem != null) {
                 isSearchData = false;
-                // If no fix exists yet, location.getCity() throws. The catch then leaves
-                // userSelectPoiItem set with no search and no camera move. isSearchData is cleared
+                // If no fix exists yet, the picked item's own city is used. isSearchData is cleared
                 // first so the coming camera move does not start a second search.
-                doSearchQuery(true, "", location.getCity(), userSelectPoiItem.getLatLonPoint());
+                doSearchQuery(true, "", location != null ? location.getCity() : userSelectPoiItem.getCityName(), userSelectPoiItem.getLatLonPoint());
                 moveMapCamera(userSelectPoiItem.getLatLonPoint().getLatitude(), userSelectPoiItem.getLatLonPoint().getLongitude());
             }
         } catch (Exception e) {
@@ -464,6 +463,7 @@ public class ChooseLocation extends BaseActivity2gener {
                 locationClient = new AMapLocationClient(getApplicationContext());
             } catch (Exception e) {
                 e.printStackTrace();
+                return;
             }
             //设置定位参数和定位回调监听
             locationClient.setLocationOption(getDefaultOption());
@@ -520,6 +520,9 @@ public class ChooseLocation extends BaseActivity2gener {
 
     public void startLocation() {
         initLocation();
+        if (locationClient == null) {
+            return;
+        }
         //设置定位参数
         locationClient.setLocationOption(locationOption);
         //启动定位
@@ -638,6 +641,7 @@ public class ChooseLocation extends BaseActivity2gener {
             mPoiSearch = new PoiSearch(this, mQuery);
         } catch (AMapException e) {
             e.printStackTrace();
+            return;
         }
         mOnPoiSearchListener.IsReflsh(isRefresh);
         mPoiSearch.setOnPoiSearchListener(mOnPoiSearchListener);
@@ -745,9 +749,8 @@ public class ChooseLocation extends BaseActivity2gener {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 // 权限获取结果回调
                 if (grantResults.length > 0) {
-                    // Only grantResults[0], the result for WRITE_EXTERNAL_STORAGE, decides whether
-                    // location starts. The location permissions' own results are not read.
-                    if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+                    // The fine location permission decides whether location starts.
+                    if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                         Toast mToast = Toast.makeText(this, "请开启权限", Toast.LENGTH_LONG);
                         mToast.setGravity(Gravity.CENTER, 0, 0);
                         mToast.show();
