@@ -73,6 +73,7 @@ public class SearchFragment extends BaseFragment0 {
     public void onDestroy() {
         super.onDestroy();
         if (null != mPoiSearch) {
+            mPoiSearch.setOnPoiSearchListener(null);
             mPoiSearch = null;
         }
     }
