@@ -72,9 +72,10 @@ public class DataConversionUtils {
                 poiItem = new PoiItem(addressInfo.getRegeocodeAddress().getBuilding(), addressInfo.getRegeocodeQuery().getPoint(), stAName, addressInfo.getRegeocodeAddress().getFormatAddress());
                 poiItem.setAdCode(addressInfo.getRegeocodeAddress().getAdCode());
                 poiItem.setAdName(addressInfo.getRegeocodeAddress().getDistrict());
-                // If the business-area list is empty, get(0) throws. The catch then turns the
-                // whole result into null.
-                poiItem.setBusinessArea(addressInfo.getRegeocodeAddress().getBusinessAreas().get(0).getName());
+                // If the business-area list is empty, the business area is left unset.
+                if (!addressInfo.getRegeocodeAddress().getBusinessAreas().isEmpty()) {
+                    poiItem.setBusinessArea(addressInfo.getRegeocodeAddress().getBusinessAreas().get(0).getName());
+                }
                 poiItem.setCityCode(addressInfo.getRegeocodeAddress().getCityCode());
                 poiItem.setCityName(addressInfo.getRegeocodeAddress().getCity());
                 poiItem.setProvinceName(addressInfo.getRegeocodeAddress().getProvince());
