@@ -438,9 +438,9 @@ public class LoginActivity1 extends BaseActivity1full implements MyClickText.onR
     }
 
     private void showChooseDialog(String optoken,String token,String operrator) {
-        // The dialog is built once and reused. It is only shown if it is not already visible, and
-        // the chosen type goes back to pullOnkeyLogjin with the tokens.
-        if (chooseDialog1 == null) {
+        // The dialog is rebuilt whenever it is not visible, so it holds the latest tokens. It is only
+        // shown if it is not already visible, and the chosen type goes back to pullOnkeyLogjin with the tokens.
+        if (chooseDialog1 == null || !chooseDialog1.isShowing()) {
             chooseDialog1 = new LoginRegistChooseDialog1(this, new LoginRegistChooseDialog1.onDialogListener() {
                 @Override
                 public void onTypeRegist(int type, String data) {
