@@ -41,6 +41,9 @@ public class Regist0Fragment extends BaseFragment0 implements MyClickText.onRecy
     private int type=1;//1家长，2接送员
     private CheckBox isAgreen;
     private TextView text_agreen;
+    private NetResource<Boolean> lastSmsCode;
+    private NetResource<String> lastFamilyRegist;
+    private NetResource<String> lastWorkRegist;
     public void setType(int type){
         this.type=type;
         System.out.println("当前type:"+type);
@@ -133,7 +136,7 @@ public class Regist0Fragment extends BaseFragment0 implements MyClickText.onRecy
                 new ViewModelProvider.AndroidViewModelFactory(requireActivity().getApplication())).get(LoginViewModel.class);
         // A positive count keeps the send button disabled and shows the remaining seconds. Zero or
         // below restores the resend label and re-enables it.
-        loginViewModel.getCodeCountDown().observe(this, new Observer<Integer>() {
+        loginViewModel.getCodeCountDown().observe(getViewLifecycleOwner(), new Observer<Integer>() {
             @Override
             public void onChanged(Integer integer) {
                 System.out.println("显示当前倒计时" + integer);
@@ -151,9 +154,13 @@ public class Regist0Fragment extends BaseFragment0 implements MyClickText.onRecy
         if (LoadingDialog == null) {
             LoadingDialog = new BaseLoadingDialog(getContext());
         }
-        loginViewModel.getSmsCode().observe(this, new Observer<NetResource<Boolean>>() {
+        loginViewModel.getSmsCode().observe(getViewLifecycleOwner(), new Observer<NetResource<Boolean>>() {
             @Override
             public void onChanged(NetResource<Boolean> booleanNetResource) {
+                if (booleanNetResource == lastSmsCode) {
+                    return;
+                }
+                lastSmsCode = booleanNetResource;
                 System.out.println("显示当前验证码发送状态" + booleanNetResource.status);
                 if (booleanNetResource.status == NetStatus.LOADING) {
                     if (!LoadingDialog.isShowing()) {
@@ -172,9 +179,13 @@ public class Regist0Fragment extends BaseFragment0 implements MyClickText.onRecy
                 }
             }
         });
-        loginViewModel.getFamilyRegist().observe(this, new Observer<NetResource<String>>() {
+        loginViewModel.getFamilyRegist().observe(getViewLifecycleOwner(), new Observer<NetResource<String>>() {
             @Override
             public void onChanged(NetResource<String> booleanNetResource) {
+                if (booleanNetResource == lastFamilyRegist) {
+                    return;
+                }
+                lastFamilyRegist = booleanNetResource;
                 if (booleanNetResource.status == NetStatus.LOADING) {
                     if (!LoadingDialog.isShowing()) {
                         LoadingDialog.show();
@@ -195,9 +206,13 @@ public class Regist0Fragment extends BaseFragment0 implements MyClickText.onRecy
                 }
             }
         });
-        loginViewModel.getWorkRegist().observe(this, new Observer<NetResource<String>>() {
+        loginViewModel.getWorkRegist().observe(getViewLifecycleOwner(), new Observer<NetResource<String>>() {
             @Override
             public void onChanged(NetResource<String> booleanNetResource) {
+                if (booleanNetResource == lastWorkRegist) {
+                    return;
+                }
+                lastWorkRegist = booleanNetResource;
                 if (booleanNetResource.status == NetStatus.LOADING) {
                     if (!LoadingDialog.isShowing()) {
                         LoadingDialog.show();
