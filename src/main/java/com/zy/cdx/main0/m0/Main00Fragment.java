@@ -108,10 +108,10 @@ public class Main00Fragment extends BaseFragment0 {
         main000Fragment.setOnRecyclerViewListener(new Main000Fragment.onRecyclerViewListener() {
             @Override
             public void updateNoty(List<OnGoingListItemBean> userItem) {
-                System.out.println("更新当前界面"+userItem.size());
-                // From here on listItem is the very list the child passed in. The clear/addAll in
-                // the ongoing-list observer then changes that list as well.
-                listItem = userItem;
+                System.out.println("更新当前界面"+(userItem == null ? 0 : userItem.size()));
+                // From here on listItem is the very list the child passed in, or a new empty list
+                // for null. The clear/addAll in the ongoing-list observer then changes that list as well.
+                listItem = userItem != null ? userItem : new ArrayList<>();
                 // The notice shows only for one or more orders. A null or empty list hides it.
                 if (listItem != null && listItem.size() >= 1) {
                     m0_message_root.setVisibility(View.VISIBLE);
@@ -162,9 +162,9 @@ public class Main00Fragment extends BaseFragment0 {
         super.onViewCreated(view, savedInstanceState);
 
         commonViewModel = new ViewModelProvider(requireActivity(), new ViewModelProvider.AndroidViewModelFactory(requireActivity().getApplication())).get(MCommonViewModel.class);
-        // Bound to this fragment's lifecycle, while the ongoing-list observer below is bound to
-        // the activity and stays active as long as the activity does.
-        commonViewModel.getBannerList().observe(this, new Observer<NetResource<List<BannerListItem>>>() {
+        // Bound to this fragment's view lifecycle, as is the ongoing-list observer below, so both
+        // stay active only while the view does.
+        commonViewModel.getBannerList().observe(getViewLifecycleOwner(), new Observer<NetResource<List<BannerListItem>>>() {
             @Override
             public void onChanged(NetResource<List<BannerListItem>> netResource) {
                 // LOADING is ignored and ERROR only toasts. Any other status replaces all banner
@@ -181,7 +181,7 @@ public class Main00Fragment extends BaseFragment0 {
                 }
             }
         });
-        commonViewModel.getOnGogingList().observe(requireActivity(), new Observer<NetResource<RequestOnGoingBean>>() {
+        commonViewModel.getOnGogingList().observe(getViewLifecycleOwner(), new Observer<NetResource<RequestOnGoingBean>>() {
             @Override
             public void onChanged(NetResource<RequestOnGoingBean> onGoingBeanNetResource) {
                 System.out.println("当前返回结果" + onGoingBeanNetResource.status);
