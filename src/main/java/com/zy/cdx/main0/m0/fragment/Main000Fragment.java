@@ -181,7 +181,9 @@ public class Main000Fragment extends BaseFragment0 implements OnRefreshListener,
         }
 
         // Paired with unregister in onDestroy.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
 
         //获取自己的昵称和环信头像
         AppUserInfo userInfo = SpUserUtils.getUserInfo(getContext());
@@ -200,17 +202,16 @@ public class Main000Fragment extends BaseFragment0 implements OnRefreshListener,
         super.onViewCreated(view, savedInstanceState);
 
         commonViewModel = new ViewModelProvider(requireActivity(), new ViewModelProvider.AndroidViewModelFactory(requireActivity().getApplication())).get(MCommonViewModel.class);
-        // The ViewModel and this observer are tied to the activity. The same order list results
-        // can reach other fragments of that activity, and this observer lives as long as the
-        // activity does.
-        commonViewModel.getOrdersList().observe(requireActivity(), new Observer<NetResource<RequestOnGoingBean>>() {
+        // The ViewModel is tied to the activity. The same order list results can reach other
+        // fragments of that activity, and this observer lives as long as this fragment's view does.
+        commonViewModel.getOrdersList().observe(getViewLifecycleOwner(), new Observer<NetResource<RequestOnGoingBean>>() {
             @Override
             public void onChanged(NetResource<RequestOnGoingBean> requestOnGoingBeanNetResource) {
 
                 System.out.println("当前返回结果" + requestOnGoingBeanNetResource.status);
                 if (requestOnGoingBeanNetResource.status != NetStatus.LOADING) {
                     sys_loading.setVisibility(View.GONE);
-                    if (requestOnGoingBeanNetResource.data.isFlushType()) {
+                    if (requestOnGoingBeanNetResource.data == null || requestOnGoingBeanNetResource.data.isFlushType()) {
                         refreshLayout.finishRefresh();
                     } else {
                         refreshLayout.finishLoadMore();
@@ -255,9 +256,9 @@ public class Main000Fragment extends BaseFragment0 implements OnRefreshListener,
         });
 
         m0ViewModel = new ViewModelProvider(requireActivity(), new ViewModelProvider.AndroidViewModelFactory(requireActivity().getApplication())).get(M0ViewModel.class);
-        // Both m0ViewModel observers are tied to this fragment, while the ViewModel itself is
+        // Both m0ViewModel observers are tied to this fragment's view, while the ViewModel itself is
         // shared with the activity.
-        m0ViewModel.getSubscribe().observe(this, new Observer<NetResource<Main002Bean>>() {
+        m0ViewModel.getSubscribe().observe(getViewLifecycleOwner(), new Observer<NetResource<Main002Bean>>() {
             @Override
             public void onChanged(NetResource<Main002Bean> main002BeanNetResource) {
 
@@ -282,9 +283,13 @@ public class Main000Fragment extends BaseFragment0 implements OnRefreshListener,
         });
 
         // A successful order creation triggers the message to the courier chosen in onAgain.
-        m0ViewModel.getOrdersCreatee().observe(this, new Observer<NetResource<Boolean>>() {
+        final NetResource<Boolean> staleCreate = m0ViewModel.getOrdersCreatee().getValue();
+        m0ViewModel.getOrdersCreatee().observe(getViewLifecycleOwner(), new Observer<NetResource<Boolean>>() {
             @Override
             public void onChanged(NetResource<Boolean> booleanNetResource) {
+                if (booleanNetResource == staleCreate) {
+                    return;
+                }
                 if (booleanNetResource.status != NetStatus.LOADING) {
                     sys_loading.setVisibility(View.GONE);
                     if (booleanNetResource.status == NetStatus.ERROR) {
@@ -297,7 +302,7 @@ public class Main000Fragment extends BaseFragment0 implements OnRefreshListener,
             }
         });
 
-        m0ViewModel.getBaojia().observe(this, new Observer<NetResource<YuguBeans>>() {
+        m0ViewModel.getBaojia().observe(getViewLifecycleOwner(), new Observer<NetResource<YuguBeans>>() {
             @Override
             public void onChanged(NetResource<YuguBeans> yuguBeansNetResource) {
 
