@@ -64,6 +64,9 @@ public class Main001Fragment extends BaseFragment0 implements OnRefreshListener,
     private FrameLayout sys_loading;
 
 
+    public Main001Fragment() {
+    }
+
     /**
      * The listener may be null; the list observer only calls updateNoty when it is set.
      */
@@ -105,7 +108,7 @@ public class Main001Fragment extends BaseFragment0 implements OnRefreshListener,
                 .get(MCommonViewModel.class);
 
         //状态探索内容
-        commonViewModel.getOnGogingList().observe(requireActivity(), new Observer<NetResource<RequestOnGoingBean>>() {
+        commonViewModel.getOnGogingList().observe(getViewLifecycleOwner(), new Observer<NetResource<RequestOnGoingBean>>() {
             @Override
             public void onChanged(NetResource<RequestOnGoingBean> resource) {
                 System.out.println("当前返回结果" + resource.status);
@@ -117,7 +120,11 @@ public class Main001Fragment extends BaseFragment0 implements OnRefreshListener,
 
                     // Whether the request was a refresh or a load-more decides which indicator to
                     // stop, so each pull-down or pull-up spinner is closed by its own result.
-                    if (resource.data.isFlushType()) {
+                    // Without data the request type is unknown, so both indicators are stopped.
+                    if (resource.data == null) {
+                        refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadMore();
+                    } else if (resource.data.isFlushType()) {
                         refreshLayout.finishRefresh();
                     } else {
                         refreshLayout.finishLoadMore();
