@@ -207,12 +207,15 @@ public class Main002Fragment extends BaseFragment0 implements OnRefreshListener,
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        // Observers are registered once per fragment instance; a rebuilt view keeps using them.
+        boolean firstView = m0ViewModel == null;
         m0ViewModel = new ViewModelProvider(
                 requireActivity()
                 , new ViewModelProvider.AndroidViewModelFactory(requireActivity().getApplication()))
                 .get(M0ViewModel.class);
 
         //预约 列表
+        if (firstView) {
         m0ViewModel.getMySignList().observe(this, new Observer<NetResource<Main002RefreshContentBean>>() {
             @Override
             public void onChanged(NetResource<Main002RefreshContentBean> resource) {
@@ -319,6 +322,8 @@ public class Main002Fragment extends BaseFragment0 implements OnRefreshListener,
             }
         });
 
+
+        }
 
         initData();
     }
