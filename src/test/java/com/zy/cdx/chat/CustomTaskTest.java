@@ -59,8 +59,8 @@ public class CustomTaskTest extends ChatAppTest {
         String job = applied(courier, parent);
         ApplyCustomTaskDetailActivity detail = openApplication(courier, parent);
         assertEquals(View.VISIBLE, detail.findViewById(R.id.reply_root).getVisibility());
-        assertEquals("接送时间： | 8:00-9:00 | ", texts((View) detail.findViewById(R.id.week_time).getParent()));
-        assertEquals("接送日期： | 周一 | ", texts((View) detail.findViewById(R.id.day_time).getParent()));
+        assertEquals("接送日期： | 周一 | ", texts((View) detail.findViewById(R.id.week_time).getParent()));
+        assertEquals("接送时间： | 8:00-9:00 | ", texts((View) detail.findViewById(R.id.day_time).getParent()));
 
         click(detail, R.id.accept);
         M1SendSignActivity agreement = next(detail, M1SendSignActivity.class);

@@ -388,8 +388,8 @@ public class ApplyCustomTaskDetailActivity extends BaseActivity2gener{
                             GetTaskDetailApi.JobDetail jobDetail = data.getJobDetail();
                             headSchoolAddress.setText("" + jobDetail.getSchoolAddress());
                             headEndAddress.setText(""+jobDetail.getHomeAddress());
-                            weekTime.setText(""+jobDetail.getDayTime());
-                            dayTime.setText(""+jobDetail.getWeekTime());
+                            weekTime.setText(""+jobDetail.getWeekTime());
+                            dayTime.setText(""+jobDetail.getDayTime());
                             
                             // 将预估价格换算为元
                             BigDecimal bigDecimal1 = new BigDecimal(""+jobDetail.getCustomPrice());
@@ -438,7 +438,7 @@ public class ApplyCustomTaskDetailActivity extends BaseActivity2gener{
                             
                             tvRemark.setText(jobDetail.getNote());
 
-                        } else if (-1 == result.getCode()) {
+                        } else {
                             finish();
                         }
                     }
