@@ -314,9 +314,11 @@ public class M1ChatUiActivity extends BaseActivity2gener implements OnRefreshLis
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // 321 is the request code used in initPermission. Other codes are ignored here, including
-        // the camera request (100). After granting the camera permission, the camera opens on a
-        // later tap.
+        // 321 is the request code used in initPermission, and 100 the camera request, which opens
+        // the camera once granted.
+        if (requestCode == 100 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            openCamera();
+        }
         if (requestCode == 321) {
             if (Build.VERSION.SDK_INT >= 23) {
                 if (grantResults.length > 0) {
@@ -519,14 +521,16 @@ public class M1ChatUiActivity extends BaseActivity2gener implements OnRefreshLis
             if (identity == 1) {
                 //定位请求
                 try {
-                    // If construction throws, mLocationClient stays null. The next line then
-                    // dereferences it.
+                    // If construction throws, mLocationClient stays null, and the calls below
+                    // skip it.
                     mLocationClient = new AMapLocationClient(this);
                 } catch (Exception e) {
                     e.printStackTrace();;
                 }
 
-                mLocationClient.setLocationListener(mLocationListener);
+                if (null != mLocationClient) {
+                    mLocationClient.setLocationListener(mLocationListener);
+                }
                 AMapLocationClientOption mLocationOption = new AMapLocationClientOption();
                 mLocationOption.setLocationPurpose(AMapLocationClientOption.AMapLocationPurpose.Transport);
                 mLocationOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
@@ -586,8 +590,8 @@ public class M1ChatUiActivity extends BaseActivity2gener implements OnRefreshLis
         setViewData();
         String uid = intent.getStringExtra("uid");
         System.out.println("当前对象的uid:1:" + uid);
-        // The same uid keeps the current list. A different uid swaps the conversation and reloads
-        // history, but title and avatar are not fetched again.
+        // The same uid keeps the current list. A different uid swaps the conversation, reloads
+        // history and fetches the peer's title and avatar again.
         if (uid.equals(toUid)) {
             System.out.println("当前对象的uid:2数据相同，不处理:" + uid);
         } else {
@@ -599,11 +603,13 @@ public class M1ChatUiActivity extends BaseActivity2gener implements OnRefreshLis
                 main1ChatAdapter.notifyDataSetChanged();
             }
             this.toUid = uid;
+            setViewData();
             conversation = EMClient.getInstance().chatManager().getConversation(toUid);
             if (conversation != null) {
                 conversation.markAllMessagesAsRead();
             }
             getHistoryMessage();
+            getToUidAvatr(toUid, true);
 
         }
     }
@@ -613,6 +619,10 @@ public class M1ChatUiActivity extends BaseActivity2gener implements OnRefreshLis
         super.onDestroy();
         // Removes the listener registered in onCreate through initListener(this).
         ImChatActivityHelper.getInstance().destroyListener();
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+        }
     }
 
     /**
@@ -1012,7 +1022,12 @@ public class M1ChatUiActivity extends BaseActivity2gener implements OnRefreshLis
         // Rebuilds the whole list so read states are redrawn, with the same 100-message window as
         // getHistoryMessage.
         Log.e("测试", "消息已读回执");
-        getHistoryMessage();
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                getHistoryMessage();
+            }
+        });
     }
 
 
@@ -1157,7 +1172,9 @@ public class M1ChatUiActivity extends BaseActivity2gener implements OnRefreshLis
                 // one character.
                 String content = chat_input_et.getText().toString().trim();
                 chat_input_et.setText("");
-                sendHuanxinText(content);
+                if (!content.isEmpty()) {
+                    sendHuanxinText(content);
+                }
                 break;
             case R.id.photo_picker_textview:
                 MyApplication.getInstance().setStyle();
@@ -1175,7 +1192,6 @@ public class M1ChatUiActivity extends BaseActivity2gener implements OnRefreshLis
                 if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
                     openCamera();
                 } else {
-                    // Code 100 is not handled in onRequestPermissionsResult.
                     ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, 100);
                 }
                 break;
@@ -1224,15 +1240,15 @@ public class M1ChatUiActivity extends BaseActivity2gener implements OnRefreshLis
         // message, so the value each sender sets before calling this is replaced with the same
         // content.
         message.setAttribute("em_apns_ext", huawei_push_badge_class);
+        // The activity is the status callback for each sent message, so success, error and
+        // progress all redraw the list.
+        message.setMessageStatusCallback(this);
         //发送消息到服务器
         EMClient.getInstance().chatManager().sendMessage(message);
         //刷新消息显示
         mList.add(message);
         main1ChatAdapter.notifyDataSetChanged();
         recyclerView.scrollToPosition(mList.size());
-        // The activity is the status callback for each sent message, so success, error and
-        // progress all redraw the list.
-        message.setMessageStatusCallback(this);
     }
 
 
