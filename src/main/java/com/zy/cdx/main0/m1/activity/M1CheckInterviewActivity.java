@@ -128,6 +128,8 @@ public class M1CheckInterviewActivity extends BaseActivity2gener {
         // change.
         commonViewModel = new ViewModelProvider(this, new ViewModelProvider.AndroidViewModelFactory(getApplication())).get(MCommonViewModel.class);
 
+        // A value already held when this observer registers was handled by an earlier instance.
+        final NetResource<String> deliveredAgree = commonViewModel.getInterviewAgreen().getValue();
         commonViewModel.getInterviewAgreen().observe(this, new Observer<NetResource<String>>() {
             @Override
             public void onChanged(NetResource<String> netResource) {
@@ -143,7 +145,9 @@ public class M1CheckInterviewActivity extends BaseActivity2gener {
                         resultTxt.setText("已接受");
 
                         // The other party is notified only after the server confirms the reply.
-                        sendHuanxinGetInterview("yes");
+                        if (netResource != deliveredAgree) {
+                            sendHuanxinGetInterview("yes");
+                        }
                     }
                 }
             }
