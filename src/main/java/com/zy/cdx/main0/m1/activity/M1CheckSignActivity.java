@@ -2,6 +2,7 @@ package com.zy.cdx.main0.m1.activity;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -65,6 +66,7 @@ public class M1CheckSignActivity extends BaseActivity2gener {
     private LinearLayout jiesongyuan_root;
     private MCommonViewModel commonViewModel;
     private  String toUid;
+    private MyWebViewClient myWebViewClient;
     private CountDownTimer countDownTimer = new CountDownTimer(10000,1000) {
         @Override
         public void onTick(long millisUntilFinished) {
@@ -106,6 +108,15 @@ public class M1CheckSignActivity extends BaseActivity2gener {
         }
         initView();
         initData();
+    }
+
+    @Override
+    protected void onDestroy() {
+        countDownTimer.cancel();
+        if (myWebViewClient != null && myWebViewClient.progressDialog != null && myWebViewClient.progressDialog.isShowing()) {
+            myWebViewClient.progressDialog.dismiss();
+        }
+        super.onDestroy();
     }
 
     private void initView() {
@@ -175,7 +186,7 @@ public class M1CheckSignActivity extends BaseActivity2gener {
         webview.getSettings().setSupportZoom(true);
         webview.getSettings().setDomStorageEnabled(true);
         webview.getSettings().setLoadWithOverviewMode(true);
-        WebViewClient myWebViewClient = new MyWebViewClient();
+        myWebViewClient = new MyWebViewClient();
         myWebViewClient.onPageFinished(webview,url);
 
         myWebViewClient.shouldOverrideUrlLoading(webview,url);
@@ -361,7 +372,7 @@ public class M1CheckSignActivity extends BaseActivity2gener {
 
             if (progressDialog != null && progressDialog.isShowing()) {
                 Activity activity = progressDialog.getOwnerActivity();
-                if (activity != null && !activity.isFinishing()) {
+                if (activity != null && !activity.isDestroyed()) {
                     progressDialog.dismiss();
                 }
                 progressDialog = null;
@@ -375,11 +386,15 @@ public class M1CheckSignActivity extends BaseActivity2gener {
             if(url.startsWith("tel:")) {
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri
                         .parse(url));
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
                 return true;
             }
             view.loadUrl(url);
-            return false;
+            return true;
         }
     }
 }
