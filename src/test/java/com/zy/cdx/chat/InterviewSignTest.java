@@ -51,9 +51,9 @@ public class InterviewSignTest extends ChatAppTest {
         click(invite, R.id.interviewCreate);
         assertEquals("请选择当天具体时间", ShadowToast.getTextOfLatestToast());
 
-        click(invite, R.id.next);
         click(invite, R.id.time_hour);
         latestDialog().findViewById(R.id.date_choose).performClick();
+        click(invite, R.id.next); // the day is picked after the time, and the time keeps to it
         click(invite, R.id.interviewCreate);
         waitUntil(invite::isFinishing);
         returnResult(invite, chat);

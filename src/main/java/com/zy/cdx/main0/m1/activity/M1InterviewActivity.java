@@ -122,9 +122,16 @@ public class M1InterviewActivity extends BaseActivity2gener implements View.OnCl
             @Override
             public void onCalendarChange(BaseCalendar baseCalendar, int year, int month, LocalDate localDate, DateChangeBehavior dateChangeBehavior) {
                 tv_result.setText(year + "年" + month + "月" + localDate.getDayOfMonth() + "日");
-                // timestamp is not recomputed here, so it keeps the date that was selected when
-                // the time was last picked.
+                // timestamp is recomputed here so that a picked time follows the selected date.
                 nowTimeday = year + "-" + month + "-" + localDate.getDayOfMonth();
+                if (!timestamp.equals("")) {
+                    try {
+                        String time_str = new SimpleDateFormat("HH:mm").format(new Date(Long.parseLong(timestamp) * 1000));
+                        timestamp = "" + new SimpleDateFormat("yyyy-MM-dd HH:mm").parse(nowTimeday + " " + time_str).getTime() / 1000;
+                    } catch (ParseException e) {
+                        e.printStackTrace();
+                    }
+                }
                 Log.d("TAG", "setOnCalendarChangedListener:::" + year + "年" + month + "月   当前页面选中 " + localDate);
                 Log.e("TAG", "baseCalendar::" + baseCalendar);
             }
