@@ -2,6 +2,7 @@ package com.zy.cdx.main0.m1.activity;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -131,6 +132,12 @@ public class M1SendSignActivity extends BaseActivity2gener {
     private void initData() {
     }
 
+    @Override
+    protected void onDestroy() {
+        countDownTimer.cancel();
+        super.onDestroy();
+    }
+
 
     //内部类用来重写WepViewCLient
     class MyWebViewClient extends WebViewClient {
@@ -169,7 +176,7 @@ public class M1SendSignActivity extends BaseActivity2gener {
             // a started load finishes.
             if (progressDialog != null && progressDialog.isShowing()) {
                 Activity activity = progressDialog.getOwnerActivity();
-                if (activity != null && !activity.isFinishing()) {
+                if (activity != null && !activity.isDestroyed()) {
                     progressDialog.dismiss();   // 对话框消失
                 }
                 progressDialog = null;
@@ -185,13 +192,17 @@ public class M1SendSignActivity extends BaseActivity2gener {
             // tel: links go to the system dialer instead of the WebView.
             if (url.startsWith("tel:")) {    //拨打电话的链接交给系统处理
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
                 return true;
             } else {
                 // Any other URL is loaded in this same WebView.
                 webview.loadUrl(url);
             }
-            return false;
+            return true;
         }
     }
 }
