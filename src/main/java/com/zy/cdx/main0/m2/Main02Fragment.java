@@ -188,12 +188,12 @@ public class Main02Fragment extends BaseFragment0 implements OnRefreshListener, 
                 new ViewModelProvider.AndroidViewModelFactory(requireActivity().getApplication()))
                 .get(M2ViewModel.class);
 
-        m2ViewModel.getM2BannertList().observe(this, new Observer<NetResource<Main2RefreshBannerBean>>() {
+        m2ViewModel.getM2BannertList().observe(getViewLifecycleOwner(), new Observer<NetResource<Main2RefreshBannerBean>>() {
             @Override
             public void onChanged(NetResource<Main2RefreshBannerBean> netResource) {
             }
         });
-        m2ViewModel.getM2ContentList().observe(this, new Observer<NetResource<Main2RefreshContentBean>>() {
+        m2ViewModel.getM2ContentList().observe(getViewLifecycleOwner(), new Observer<NetResource<Main2RefreshContentBean>>() {
             @Override
             public void onChanged(NetResource<Main2RefreshContentBean> netResource) {
                 // The loading overlay is hidden only once a result arrives. On errors too, data
@@ -240,7 +240,7 @@ public class Main02Fragment extends BaseFragment0 implements OnRefreshListener, 
             }
         });
 
-        commonViewModel.getPublicInfo().observe(this, new Observer<NetResource<Boolean>>() {
+        commonViewModel.getPublicInfo().observe(getViewLifecycleOwner(), new Observer<NetResource<Boolean>>() {
             @Override
             public void onChanged(NetResource<Boolean> booleanNetResource) {
                 if (booleanNetResource.status == NetStatus.LOADING) {
@@ -275,7 +275,7 @@ public class Main02Fragment extends BaseFragment0 implements OnRefreshListener, 
             }
         });
 
-        commonViewModel.getBannerList().observe(this, new Observer<NetResource<List<BannerListItem>>>() {
+        commonViewModel.getBannerList().observe(getViewLifecycleOwner(), new Observer<NetResource<List<BannerListItem>>>() {
             @Override
             public void onChanged(NetResource<List<BannerListItem>> listNetResource) {
                 if (listNetResource.status != NetStatus.LOADING) {
@@ -311,7 +311,9 @@ public class Main02Fragment extends BaseFragment0 implements OnRefreshListener, 
         }
 
         //设置定位回调监听
-        mLocationClient.setLocationListener(mLocationListener);
+        if (mLocationClient != null) {
+            mLocationClient.setLocationListener(mLocationListener);
+        }
 
         //初始化定位参数
         AMapLocationClientOption mLocationOption = new AMapLocationClientOption();
@@ -482,6 +484,15 @@ public class Main02Fragment extends BaseFragment0 implements OnRefreshListener, 
         return PageNum.getNowPageNum(mContentList,pageSize);
     }
 
+    @Override
+    public void onDestroyView() {
+        if (mLocationClient != null) {
+            mLocationClient.onDestroy();
+            mLocationClient = null;
+        }
+        super.onDestroyView();
+    }
+
 
     //声明AMapLocationClient类对象
     public AMapLocationClient mLocationClient = null;
@@ -489,7 +500,9 @@ public class Main02Fragment extends BaseFragment0 implements OnRefreshListener, 
     public AMapLocationListener mLocationListener = new AMapLocationListener() {
         @Override
         public void onLocationChanged(AMapLocation amapLocation) {
-            System.out.println("Nora当前定位刷新1" + amapLocation.getLatitude() + "   " + amapLocation.getLongitude() + "  :" + amapLocation.getAddress());
+            if (amapLocation != null) {
+                System.out.println("Nora当前定位刷新1" + amapLocation.getLatitude() + "   " + amapLocation.getLongitude() + "  :" + amapLocation.getAddress());
+            }
             // Only the first successful fix is used. isFirs is cleared at once, so later fixes are
             // ignored.
             if (amapLocation != null && amapLocation.getErrorCode() == 0 && isFirs) {
@@ -530,7 +543,7 @@ public class Main02Fragment extends BaseFragment0 implements OnRefreshListener, 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 System.out.println("权限回调3");
                 //权限没有通过
-                if (paramArrayOfInt[0] != PackageManager.PERMISSION_GRANTED) {
+                if (paramArrayOfInt.length == 0 || paramArrayOfInt[0] != PackageManager.PERMISSION_GRANTED) {
                     Toast toast = Toast.makeText(getContext(), "请开启权限", Toast.LENGTH_LONG);
                     toast.setGravity(Gravity.CENTER, 0, 0);
                     toast.show();
