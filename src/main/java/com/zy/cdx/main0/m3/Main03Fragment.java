@@ -185,6 +185,7 @@ public class Main03Fragment extends BaseFragment0 {
             public void onClick(View view) {
                 // The result arrives through getChangeUser(), observed in onViewCreated, which
                 // saves it and reroutes via goMainInfoActivity.
+                changeUserPending = true;
                 loginViewModel.pullChangeUser(2);
             }
         });
@@ -330,6 +331,7 @@ public class Main03Fragment extends BaseFragment0 {
     }
 
     private LoginViewModel loginViewModel;
+    private boolean changeUserPending = false;
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
@@ -342,7 +344,7 @@ public class Main03Fragment extends BaseFragment0 {
         // Scoped to the activity, so other fragments of the same activity get this same
         // LoginViewModel and its LiveData.
         loginViewModel = new ViewModelProvider(requireActivity(), new ViewModelProvider.AndroidViewModelFactory(requireActivity().getApplication())).get(LoginViewModel.class);
-        loginViewModel.getChangeUser().observe(this, new Observer<NetResource<LoginResult>>() {
+        loginViewModel.getChangeUser().observe(getViewLifecycleOwner(), new Observer<NetResource<LoginResult>>() {
             @Override
             public void onChanged(NetResource<LoginResult> loginResultNetResource) {
                 // LOADING shows the dialog only if it is not already up; every other status
@@ -358,8 +360,11 @@ public class Main03Fragment extends BaseFragment0 {
 
                         // The result must be saved first, because goMainInfoActivity reads the
                         // user back from SpUserUtils to choose the next screen.
-                        loginViewModel.setLoginResultSp(getContext(), loginResultNetResource.data, "", "");
-                        goMainInfoActivity();
+                        if (changeUserPending) {
+                            changeUserPending = false;
+                            loginViewModel.setLoginResultSp(getContext(), loginResultNetResource.data, "", "");
+                            goMainInfoActivity();
+                        }
                     } else {
                         ToastUtils.show(loginResultNetResource.message);
                     }
@@ -369,7 +374,7 @@ public class Main03Fragment extends BaseFragment0 {
         });
 
 
-        loginViewModel.getLogout().observe(this, new Observer<NetResource<LogoutBeans>>() {
+        loginViewModel.getLogout().observe(getViewLifecycleOwner(), new Observer<NetResource<LogoutBeans>>() {
             @Override
             public void onChanged(NetResource<LogoutBeans> logoutBeansNetResource) {
                 if (logoutBeansNetResource.status == NetStatus.LOADING) {
