@@ -146,6 +146,7 @@ public class M0BaoxianActivity extends BaseActivity2gener {
                                     .error(R.mipmap.default_image))
                             .into(message_image);
 
+                    imageurl = "";
                     sys_loading.setVisibility(View.VISIBLE);
                     // The type argument 0 is not used by this screen; onSuccess ignores it.
                     upFile.upFile(image, 0, new QiniuUpFile.onRecyclerViewListener() {
