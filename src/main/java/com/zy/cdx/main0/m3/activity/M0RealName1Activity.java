@@ -46,6 +46,7 @@ public class M0RealName1Activity extends BaseActivity2gener {
      */
     private Uri mCameraUri;//拍照的 Uri
     private String mCameraImagePath;
+    private boolean mPendingFront;
     private final boolean isAndroidQ = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q;  // 是否是Android 10以上手机
     /**
      * Front and back use distinct request codes so onActivityResult knows which view and upload
@@ -61,6 +62,11 @@ public class M0RealName1Activity extends BaseActivity2gener {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            mCameraUri = savedInstanceState.getParcelable("camera_uri");
+            mCameraImagePath = savedInstanceState.getString("camera_image_path");
+            mPendingFront = savedInstanceState.getBoolean("pending_front");
+        }
         upFile = new QiniuUpFile();
         setContentView(R.layout.main0_m3_realname1_activity);
         sys_loading = (FrameLayout) findViewById(R.id.loading);
@@ -90,12 +96,27 @@ public class M0RealName1Activity extends BaseActivity2gener {
         setResult(RESULT_OK);
         finish();
     }
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("camera_uri", mCameraUri);
+        outState.putString("camera_image_path", mCameraImagePath);
+        outState.putBoolean("pending_front", mPendingFront);
+    }
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 100 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            openCamera(mPendingFront);
+        }
+    }
     private void takeCamera(boolean isFront) {
         // 先检查相机权限，检查是否有处于开启状态（已授权）
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
             openCamera(isFront);
         } else {
             // 申请相机权限
+            mPendingFront = isFront;
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, 100);
         }
     }
