@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonObject;
 import com.zy.cdx.ParentAppTest;
 import com.zy.cdx.R;
 import com.zy.cdx.main0.MainActivity0;
@@ -53,6 +54,9 @@ public class ParentAccountTest extends ParentAppTest {
         assertEquals("请选择地址", ShadowToast.getTextOfLatestToast());
         click(add, R.id.m3_address_address);
         chooseLocation(add, "天府广场");
+        type(add, R.id.m3_address_patriarch, "王妈妈");
+        type(add, R.id.m3_address_child, "小明");
+        type(add, R.id.m3_address_relation, "母子");
         type(add, R.id.m3_address_phone, "13912345678");
         type(add, R.id.m3_address_note, "东门");
         click(add, R.id.info_submit_btn);
@@ -60,6 +64,9 @@ public class ParentAccountTest extends ParentAppTest {
         shadowOf(addresses).receiveResult(add.getIntent(), shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
         RecyclerView list = addresses.findViewById(R.id.m3_address_recyclerView);
         waitUntil(() -> texts(list).contains("天府广场") && texts(list).contains("东门"));
+        JsonObject saved = myAddresses().get(0).getAsJsonObject();
+        assertEquals("王妈妈 小明 母子", saved.get("patriarchName").getAsString() + " " + saved.get("childName").getAsString()
+                + " " + saved.get("relation").getAsString());
 
         CheckBox defaulted = list.getChildAt(0).findViewById(R.id.m3_default);
         defaulted.setPressed(true);

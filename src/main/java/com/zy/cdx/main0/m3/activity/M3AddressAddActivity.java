@@ -182,10 +182,10 @@ public class M3AddressAddActivity extends BaseActivity1full {
     private void addAddress() {
         sys_loading.setVisibility(View.VISIBLE);
 
-        m3ViewModel.pullAddAddress("test", //老人姓名
-                "test", //孩子姓名
+        m3ViewModel.pullAddAddress(m3_address_patriarch.getText().toString().trim(), //老人姓名
+                m3_address_child.getText().toString().trim(), //孩子姓名
                 m3_address_phone.getText().toString().trim(), //电话
-                "test", //关系
+                m3_address_relation.getText().toString().trim(), //关系
                 m3_address_address.getText().toString().trim(), //地址
                 longitude, //经度
                 latitude,//纬度
@@ -200,10 +200,10 @@ public class M3AddressAddActivity extends BaseActivity1full {
     private void updateAddress() {
         sys_loading.setVisibility(View.VISIBLE);
 
-        bean.setPatriarchName("test");
-        bean.setChildName("test");
+        bean.setPatriarchName(m3_address_patriarch.getText().toString().trim());
+        bean.setChildName(m3_address_child.getText().toString().trim());
         bean.setPhoneNumber(m3_address_phone.getText().toString().trim());
-        bean.setRelation("test");
+        bean.setRelation(m3_address_relation.getText().toString().trim());
         bean.setAddress(m3_address_address.getText().toString().trim());
         bean.setLongitude(longitude);
         bean.setLatitude(latitude);
