@@ -103,7 +103,10 @@ public class M3OrderActivity extends BaseActivity2gener implements OnRefreshList
                     sys_loading.setVisibility(View.GONE);
                     // flushType marks a refresh (page 1). It decides which indicator to stop and
                     // whether the list is replaced or appended to.
-                    if (result.data.isFlushType()) {
+                    if (result.data == null) {
+                        refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadMore();
+                    } else if (result.data.isFlushType()) {
                         refreshLayout.finishRefresh();
                     } else {
                         refreshLayout.finishLoadMore();
