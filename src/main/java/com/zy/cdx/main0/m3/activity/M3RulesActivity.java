@@ -2,6 +2,7 @@ package com.zy.cdx.main0.m3.activity;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -77,11 +78,15 @@ public class M3RulesActivity extends BaseActivity2gener {
             //如果是拨打电话
             if (url.startsWith("tel:")) {
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
                 return true;
             } else {// 都在Webview中加载页面
                 view.loadUrl(url);
-                return false;
+                return true;
             }
         }
 
@@ -95,8 +100,8 @@ public class M3RulesActivity extends BaseActivity2gener {
             if (progressDialog == null) {
                 // 构造出进度的对话框
                 progressDialog = new ProgressDialog(M3RulesActivity.this);
-                // The owner is recorded so show and dismiss can be skipped when the activity is
-                // finishing; a dialog on a finishing activity can fail with a bad window token.
+                // The owner is recorded so show can be skipped when the activity is finishing and
+                // dismiss when it is destroyed; a dialog on a finishing activity can fail with a bad window token.
                 progressDialog.setOwnerActivity(M3RulesActivity.this);
                 progressDialog.setMessage("请稍后");
                 // The WebView stays disabled until onPageFinished enables it again.
@@ -117,7 +122,7 @@ public class M3RulesActivity extends BaseActivity2gener {
         public void onPageFinished(WebView view, String url) {
             if (progressDialog != null && progressDialog.isShowing()) {
                 Activity ownerActivity = progressDialog.getOwnerActivity();
-                if (null != ownerActivity && !ownerActivity.isFinishing()) {
+                if (null != ownerActivity && !ownerActivity.isDestroyed()) {
                     progressDialog.dismiss();
                 }
                 progressDialog = null;
