@@ -39,8 +39,7 @@ public class ReportActivity extends BaseActivity2gener {
     private MCommonViewModel commonViewModel;//网络请求全局参数
     private QiniuUpFile upFile;//文件上传
     /**
-     * Holds the URL of the last successful upload; a failed upload leaves the previous value in
-     * place.
+     * Holds the URL of the last successful upload; a failed upload clears it and the shown image.
      */
     private String imageurl = "";
 
@@ -144,6 +143,8 @@ public class ReportActivity extends BaseActivity2gener {
                             @Override
                             public void onError(String code) {
                                 sys_loading.setVisibility(View.GONE);
+                                imageurl = "";
+                                Glide.with(message_image).load(R.mipmap.default_image).into(message_image);
                                 ToastUtils.show("上传失败：" + code);
                             }
                         });
