@@ -106,7 +106,7 @@ public class CommonTaskFragment extends BaseFragment0 implements OnRefreshListen
         // Scoped to the activity, so this fragment and the custom-task list share one view model,
         // each observing its own LiveData.
         commonViewModel = new ViewModelProvider(requireActivity(), new ViewModelProvider.AndroidViewModelFactory(requireActivity().getApplication())).get(MCommonViewModel.class);
-        commonViewModel.getCommonTaskList().observe(requireActivity(), new Observer<NetResource<RequestTaskListBean>>() {
+        commonViewModel.getCommonTaskList().observe(getViewLifecycleOwner(), new Observer<NetResource<RequestTaskListBean>>() {
             @Override
             public void onChanged(NetResource<RequestTaskListBean> listNetResource) {
                 System.out.println("当前返回结果" + listNetResource.status);
