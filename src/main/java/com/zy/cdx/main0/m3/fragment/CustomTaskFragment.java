@@ -105,7 +105,7 @@ public class CustomTaskFragment extends BaseFragment0 implements OnRefreshListen
         // Scoped to the activity, so this fragment and the common-task list share one view model,
         // each observing its own LiveData.
         commonViewModel = new ViewModelProvider(requireActivity(), new ViewModelProvider.AndroidViewModelFactory(requireActivity().getApplication())).get(MCommonViewModel.class);
-        commonViewModel.getCustomTaskList().observe(requireActivity(), new Observer<NetResource<RequestTaskListBean>>() {
+        commonViewModel.getCustomTaskList().observe(getViewLifecycleOwner(), new Observer<NetResource<RequestTaskListBean>>() {
             @Override
             public void onChanged(NetResource<RequestTaskListBean> listNetResource) {
                 System.out.println("当前返回结果" + listNetResource.status);
