@@ -200,9 +200,11 @@ public class PublishCommonTaskFragment extends BaseFragment0 {
             schoolPoint[1] = mData.getSchoolLatitude();
             nowCityName = mData.getCity();
             // mutable copy, the week dialog clears and refills this list
-            weeksAll = new ArrayList<>(Arrays.asList(mData.getWeekTime().split(",")));
-            // An empty week string splits to [""], so the list has one entry while the joined
-            // label below stays unset.
+            weeksAll = new ArrayList<>();
+            if (!TextUtils.isEmpty(mData.getWeekTime())) {
+                weeksAll.addAll(Arrays.asList(mData.getWeekTime().split(",")));
+            }
+            // An empty week string leaves the list empty and the joined label below unset.
             m11_day_time.setText(mData.getDayTime());
 
             location_family_address.setText(homeAddress);
