@@ -347,6 +347,11 @@ public class PublishCustomTaskFragment extends BaseFragment0 {
     public void onDestroyView() {
         super.onDestroyView();
         EventBus.getDefault().unregister(this);
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+            mLocationClient = null;
+        }
     }
 
     @Override
@@ -358,7 +363,9 @@ public class PublishCustomTaskFragment extends BaseFragment0 {
         } catch (Exception e){
             e.printStackTrace();
         }
-        mLocationClient.setLocationListener(mLocationListener);
+        if (null != mLocationClient) {
+            mLocationClient.setLocationListener(mLocationListener);
+        }
 
         AMapLocationClientOption option = new AMapLocationClientOption();
         option.setLocationPurpose(AMapLocationClientOption.AMapLocationPurpose.Transport);
@@ -560,6 +567,18 @@ public class PublishCustomTaskFragment extends BaseFragment0 {
             return;
         }
         String customPrice = edtPrice.getText().toString().trim();
+        try {
+            Double.parseDouble(customPrice);
+        } catch (NumberFormatException e) {
+            ToastUtils.show("请填写正确的价格");
+            return;
+        }
+        if (priceData == null) {
+            ToastUtils.show("未获取到价格，请稍后重试");
+            isFirs = true;
+            startLocation();
+            return;
+        }
 
         EasyHttp.post(this)
                 .api(new CreateCustomOrderApi()
@@ -719,8 +738,10 @@ public class PublishCustomTaskFragment extends BaseFragment0 {
     public AMapLocationListener mLocationListener = new AMapLocationListener() {
         @Override
         public void onLocationChanged(AMapLocation location) {
-            System.out.println("Kathy当前定位刷新1" + location.getLatitude() + "   " + location.getLongitude() + "  :" + location.getAddress());
-            if (location != null && location.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
+            if (location != null) {
+                System.out.println("Kathy当前定位刷新1" + location.getLatitude() + "   " + location.getLongitude() + "  :" + location.getAddress());
+            }
+            if (location != null) {
                 if (isFirs) {
                     isFirs = false;
                     if (location.getErrorCode() == 0) {
