@@ -64,14 +64,14 @@ public class MainTestFragment extends BaseFragment0 {
                 requireActivity(),
                 new ViewModelProvider.AndroidViewModelFactory(requireActivity().getApplication())).get(TestViewModel.class);
 
-        // Observers are tied to the activity's lifecycle, not the fragment view, so each new view
-        // adds another observer that lives until the activity is destroyed.
-        testViewModel.getSDKVersion().observe(requireActivity(), new Observer<String>() {
+        // Observers are tied to the fragment view's lifecycle, so they are removed when the view
+        // is destroyed.
+        testViewModel.getSDKVersion().observe(getViewLifecycleOwner(), new Observer<String>() {
             @Override
             public void onChanged(String s) {
             }
         });
-        testViewModel.getLoginResult().observe(requireActivity(), new Observer<NetResource<String>>() {
+        testViewModel.getLoginResult().observe(getViewLifecycleOwner(), new Observer<NetResource<String>>() {
             @Override
             public void onChanged(NetResource<String> result) {
                 System.out.println("当前账号结果" + result.status);
@@ -81,7 +81,7 @@ public class MainTestFragment extends BaseFragment0 {
                 }
             }
         });
-        testViewModel.getLoginResult1().observe(requireActivity(), new Observer<NetResource<String>>() {
+        testViewModel.getLoginResult1().observe(getViewLifecycleOwner(), new Observer<NetResource<String>>() {
             @Override
             public void onChanged(NetResource<String> result) {
                 System.out.println("当前请求流程1：" + result.status);
