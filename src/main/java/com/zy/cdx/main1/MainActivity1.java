@@ -339,7 +339,7 @@ public class MainActivity1 extends BaseActivity1full implements MainMessageListe
             }
         });
 
-        boolean realName = SpUserUtils.getUserInfo(this).isRealName();
+        boolean realName = SpUserUtils.getUserInfo(this) != null && SpUserUtils.getUserInfo(this).isRealName();
         if (realName) {
             m1_myRalname_txt.setText("已实名");
         } else {
@@ -356,7 +356,9 @@ public class MainActivity1 extends BaseActivity1full implements MainMessageListe
             e.printStackTrace();
         }
         //设置定位回调监听
-        mLocationClient.setLocationListener(mLocationListener);
+        if (null != mLocationClient) {
+            mLocationClient.setLocationListener(mLocationListener);
+        }
 
         //初始化AMapLocationClientOption对象
         AMapLocationClientOption mLocationOption = new AMapLocationClientOption();
