@@ -480,11 +480,11 @@ public class RoutePlanningActivity  extends BaseActivity2gener implements AMap.O
         startPointMarkerView.addToMap();
         if (TextUtils.isEmpty(distance))
         {
-            startPointMarkerView.showInfoWindow("终点：" + parentAddress);
+            startPointMarkerView.showInfoWindow("起点：" + parentAddress);
         }
         else
         {
-            startPointMarkerView.showInfoWindow("终点：" + parentAddress+"\n距离："+distance);
+            startPointMarkerView.showInfoWindow("起点：" + parentAddress+"\n距离："+distance);
         }
     }
 
@@ -590,6 +590,7 @@ public class RoutePlanningActivity  extends BaseActivity2gener implements AMap.O
                     if(drivePath==null){
                         return;
                     }
+                    aMap.clear(true);
                     DrivingRouteOverlay drivingRouteOverlay = new DrivingRouteOverlay(
                             this,aMap,drivePath, mDriveRouteResult.getStartPos(),
                             mDriveRouteResult.getTargetPos(),null);
