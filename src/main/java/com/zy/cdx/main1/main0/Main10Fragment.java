@@ -211,9 +211,10 @@ public class Main10Fragment extends BaseFragment0 {
                 System.out.println("当前返回结果"+resource.status);
                 if(resource.status == NetStatus.LOADING){
 
-                } else{
+                } else if(resource.data != null){
                     //查看是否有未读消息
                     List<SystemMessageListItemBean> sysList = resource.data.getSysList();
+                    unRead = false;
                     for(SystemMessageListItemBean bean : sysList){
                         if(bean.getStatus() == 0){
                             unRead = true;
