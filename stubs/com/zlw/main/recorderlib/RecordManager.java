@@ -158,9 +158,13 @@ public class RecordManager {
             return;
         }
         setState(RecordState.FINISH);
-        if (resultListener != null) {
-            resultListener.onResult(file);
-        }
+        final File done = file;
+        // The file is handed on after stop() returns, as a recorder that finishes writing first does.
+        handler.post(() -> {
+            if (resultListener != null) {
+                resultListener.onResult(done);
+            }
+        });
     }
 
     private void release() {

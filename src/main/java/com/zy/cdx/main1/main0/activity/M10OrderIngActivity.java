@@ -149,6 +149,7 @@ public class M10OrderIngActivity extends BaseActivity2gener implements AMap.OnMy
     private TextView end_address;
     private boolean isFirst = true;
     private DriveRouteResult mDriveRouteResult;
+    private DrivingRouteOverlay drivingRouteOverlay;
     private WalkRouteResult mWalkRouteResult;
     private RideRouteResult mRideRouteResult;
     private boolean isGetOrderStatus = false;
@@ -340,7 +341,9 @@ public class M10OrderIngActivity extends BaseActivity2gener implements AMap.OnMy
         recordManager.setRecordResultListener(new RecordResultListener() {
             @Override
             public void onResult(File result) {
-                recordManager.start();
+                if (disposable != null) {
+                    recordManager.start();
+                }
                 audioPath = result.getAbsolutePath();
                 // Upload name is "A", then a random double from 10,000,000 up to 100,000,000, then
                 // epoch milliseconds, then ".mp3". Java prints doubles of that size in E notation,
@@ -897,6 +900,7 @@ public class M10OrderIngActivity extends BaseActivity2gener implements AMap.OnMy
         // The recorder and timer are stopped before the superclass teardown.
         recordManager.stop();
         stopTimer();
+        countDownTimer.cancel();
         super.onDestroy();
         // Matches the register call in onCreate.
         EventBus.getDefault().unregister(this);
@@ -966,6 +970,9 @@ public class M10OrderIngActivity extends BaseActivity2gener implements AMap.OnMy
             }
         }
         //规划
+        if (startPoint == null || endPoint == null) {
+            return;
+        }
         setRules(myLat, myLong, startPoint[1], startPoint[0], endPoint[1], endPoint[0]);
 
         if (nowTravelOrderStatus == 0) {
@@ -1019,7 +1026,10 @@ public class M10OrderIngActivity extends BaseActivity2gener implements AMap.OnMy
                         return;
                     }
 
-                    DrivingRouteOverlay drivingRouteOverlay = new DrivingRouteOverlay(
+                    if (drivingRouteOverlay != null) {
+                        drivingRouteOverlay.removeFromMap();
+                    }
+                    drivingRouteOverlay = new DrivingRouteOverlay(
                             this, aMap, drivePath,
                             mDriveRouteResult.getStartPos(),
                             mDriveRouteResult.getTargetPos(), null);
@@ -1131,6 +1141,12 @@ public class M10OrderIngActivity extends BaseActivity2gener implements AMap.OnMy
         if (requestCode == 103) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 EventBus.getDefault().post(MessageWrap.getInstance("开始"));
+            }
+        }
+
+        if (requestCode == 100) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                openCamera();
             }
         }
 
