@@ -66,6 +66,10 @@ public class M10OrderUpPicActivity extends BaseActivity2gener {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            mCameraImagePath = savedInstanceState.getString("cameraImagePath");
+            mCameraUri = savedInstanceState.getParcelable("cameraUri");
+        }
         setContentView(R.layout.main1_m10_activity_order_uppic);
         orderid = getIntent().getStringExtra("orderid");
         type = getIntent().getIntExtra("type",0);
@@ -261,11 +265,28 @@ public class M10OrderUpPicActivity extends BaseActivity2gener {
 
     }
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("cameraImagePath", mCameraImagePath);
+        outState.putParcelable("cameraUri", mCameraUri);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 100 && grantResults.length > 0
+                && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            openCamera();
+        }
+    }
+
     private void showImg(String path){
         imgFile = path;
+        nowPicUrl = "";
         Glide.with(m00_profile)
                 .load(path)
-                .thumbnail(Glide.with(m00_profile).load(m00_profile).error(R.mipmap.default_image))
+                .thumbnail(Glide.with(m00_profile).load(path).error(R.mipmap.default_image))
                 .error(R.mipmap.default_image)
                 .into(m00_profile);
 
@@ -275,7 +296,9 @@ public class M10OrderUpPicActivity extends BaseActivity2gener {
             @Override
             public void onSuccess(int position, String imgfile) {
                 m1order_loading.setVisibility(View.GONE);
-                nowPicUrl = imgfile;
+                if (path.equals(imgFile)) {
+                    nowPicUrl = imgfile;
+                }
             }
 
             @Override
