@@ -106,14 +106,15 @@ public class CustomTaskListFragment extends BaseFragment0 implements OnRefreshLi
 
 
     /**
-     * Only the first successful fix is used; later callbacks are ignored once isFirs is false.
+     * Only the first fix is used, successful or not; later callbacks are ignored once isFirs is false.
      */
     public AMapLocationListener mLocationListener = new AMapLocationListener() {
         @Override
         public void onLocationChanged(AMapLocation amapLocation) {
-            System.out.println("Lena当前定位刷新1"+amapLocation.getLatitude()+"   "+amapLocation.getLongitude()+"  :"+amapLocation.getAddress());
+            if (amapLocation != null) {
+                System.out.println("Lena当前定位刷新1"+amapLocation.getLatitude()+"   "+amapLocation.getLongitude()+"  :"+amapLocation.getAddress());
+            }
             if(amapLocation != null){
-                if (amapLocation.getErrorCode() == 0) {
                     // The flag flips before the latitude check, so a fix arriving after a saved
                     // address is still consumed and stops location.
                     if (isFirs){
@@ -134,13 +135,12 @@ public class CustomTaskListFragment extends BaseFragment0 implements OnRefreshLi
                         }
 
                         // The client runs with a 1000 ms interval, so it is stopped here after the
-                        // first usable fix.
+                        // first fix.
                         if(mLocationClient!=null){
                             mLocationClient.stopLocation();
                         }
                     }
 
-                }
             }
 
         }
@@ -178,7 +178,9 @@ public class CustomTaskListFragment extends BaseFragment0 implements OnRefreshLi
                 }
                 // Reloads from page 1 with flush set, so the result replaces the list instead of
                 // appending.
-                m0ViewModel.postPatriarchInfo2(true,1,pageSize, longitude, latitude,distance);
+                if (latitude!=0){
+                    m0ViewModel.postPatriarchInfo2(true,1,pageSize, longitude, latitude,distance);
+                }
 
             }
         });
@@ -227,7 +229,7 @@ public class CustomTaskListFragment extends BaseFragment0 implements OnRefreshLi
         m0ViewModel = new ViewModelProvider(requireActivity(),
                 new ViewModelProvider.AndroidViewModelFactory(requireActivity().getApplication())).get(M0ViewModel.class);
         //监听1_0:订单列表
-        m0ViewModel.getPatriarchInfo2().observe(this, new Observer<NetResource<M2RefreshListBean>>() {
+        m0ViewModel.getPatriarchInfo2().observe(getViewLifecycleOwner(), new Observer<NetResource<M2RefreshListBean>>() {
             @Override
             public void onChanged(@Nullable NetResource<M2RefreshListBean> dataModel) {
                 // Called for every status including LOADING; dataModel and its data are
@@ -274,12 +276,14 @@ public class CustomTaskListFragment extends BaseFragment0 implements OnRefreshLi
             //初始化定位
             mLocationClient = new AMapLocationClient(getContext());
         } catch (Exception e) {
-            // If construction fails, mLocationClient stays null and the next line throws.
+            // If construction fails, mLocationClient stays null.
             e.printStackTrace();
         }
 
         //设置定位回调监听
-        mLocationClient.setLocationListener(mLocationListener);
+        if (mLocationClient!=null){
+            mLocationClient.setLocationListener(mLocationListener);
+        }
         //初始化AMapLocationClientOption对象
         AMapLocationClientOption mLocationOption = new AMapLocationClientOption();
         // Transport purpose; options are applied before any startLocation call.
@@ -514,6 +518,15 @@ public class CustomTaskListFragment extends BaseFragment0 implements OnRefreshLi
             //setLocationOption:设置定位参数
             mLocationClient.stopLocation();
             mLocationClient.startLocation();
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (mLocationClient != null) {
+            mLocationClient.onDestroy();
+            mLocationClient = null;
         }
     }
 
