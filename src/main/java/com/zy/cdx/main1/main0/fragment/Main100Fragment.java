@@ -108,10 +108,10 @@ public class Main100Fragment extends BaseFragment0 implements OnRefreshListener 
         /*实例化viewmodel*/
         commonViewModel = new ViewModelProvider(requireActivity(),
                 new ViewModelProvider.AndroidViewModelFactory(requireActivity().getApplication())).get(MCommonViewModel.class);
-        // The observer is tied to the activity's lifecycle, not this fragment's view, so it stays
-        // registered for as long as the activity lives.
+        // The observer is tied to this fragment's view lifecycle, so it is removed when the view
+        // is destroyed.
         commonViewModel.getOrdersList()
-                .observe(requireActivity(), new Observer<NetResource<RequestOnGoingBean>>() {
+                .observe(getViewLifecycleOwner(), new Observer<NetResource<RequestOnGoingBean>>() {
                     //里面是观察的代码段…
                     @Override
                     public void onChanged(NetResource<RequestOnGoingBean> listNetResource) {
@@ -123,7 +123,7 @@ public class Main100Fragment extends BaseFragment0 implements OnRefreshListener 
                             sys_loading.setVisibility(View.GONE);
                             // The flush flag decides whether the header or the footer animation is
                             // ended.
-                            if(listNetResource.data.isFlushType()){//当前是刷新
+                            if(listNetResource.data == null || listNetResource.data.isFlushType()){//当前是刷新
                                 refreshLayout.finishRefresh();//结束刷新
                             }else{
                                 refreshLayout.finishLoadMore();//结束加载更多
