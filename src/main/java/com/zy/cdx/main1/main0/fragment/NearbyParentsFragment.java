@@ -128,7 +128,12 @@ public class NearbyParentsFragment extends BaseFragment0 implements OnRefreshLis
                     distance = 30000;  //30公里
                 }
                 //请求网络数据
-                m0ViewModel.postPatriarchInfo(true, 1, pageSize, longitude, latitude, distance);
+                if (latitude == 0) {
+                    //给出提示
+                    ToastUtils.show("请选择您所在的地址");
+                } else {
+                    m0ViewModel.postPatriarchInfo(true, 1, pageSize, longitude, latitude, distance);
+                }
             }
         });
 
@@ -186,10 +191,10 @@ public class NearbyParentsFragment extends BaseFragment0 implements OnRefreshLis
         m0ViewModel = new ViewModelProvider(requireActivity(),
                 new ViewModelProvider.AndroidViewModelFactory(requireActivity().getApplication())).get(M0ViewModel.class);
 
-        // The observer is tied to this fragment's lifecycle and stops receiving once the fragment
+        // The observer is tied to this fragment's view lifecycle and stops receiving once the view
         // is destroyed.
         m0ViewModel.getPatriarchInfo()
-                .observe(this, new Observer<NetResource<M2RefreshListBean>>() {
+                .observe(getViewLifecycleOwner(), new Observer<NetResource<M2RefreshListBean>>() {
                     //里面是观察的代码段…
                     @Override
                     public void onChanged(NetResource<M2RefreshListBean> m3PatriarchListItemBeanNetResource) {
@@ -262,8 +267,8 @@ public class NearbyParentsFragment extends BaseFragment0 implements OnRefreshLis
         mLocationOption.setOnceLocationLatest(true);
         //设置定位间隔,单位毫秒
         mLocationOption.setInterval(1000);
-        // Positioning repeats every 1000 ms until the listener stops it after the first successful
-        // fix.
+        // Positioning repeats every 1000 ms until the listener stops it after the first fix,
+        // successful or not.
         if (mLocationClient != null) {
             mLocationClient.setLocationOption(mLocationOption);
         }
@@ -284,6 +289,15 @@ public class NearbyParentsFragment extends BaseFragment0 implements OnRefreshLis
             initPermission();
 
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mLocationClient != null) {
+            mLocationClient.onDestroy();
+            mLocationClient = null;
+        }
+        super.onDestroyView();
     }
 
     /**
@@ -425,7 +439,7 @@ public class NearbyParentsFragment extends BaseFragment0 implements OnRefreshLis
 //声明AMapLocationClient类对象
     public AMapLocationClient mLocationClient = null;
     /**
-     * Set to false after the first successful fix and never reset in this class, so later fixes
+     * Set to false after the first fix, successful or not, and never reset in this class, so later fixes
      * are ignored.
      */
     boolean isFirs = true; //当前是否是第一次定位
@@ -434,11 +448,12 @@ public class NearbyParentsFragment extends BaseFragment0 implements OnRefreshLis
     public AMapLocationListener mLocationListener = new AMapLocationListener() {
         @Override
         public void onLocationChanged(AMapLocation aMapLocation) {
-                System.out.println("Mira"+"当前定位刷新1" + aMapLocation.getLatitude() + "   " + aMapLocation.getLongitude() + "  :" + aMapLocation.getAddress());
-                // Only the first successful fix is used. Because isFirs is cleared only on
-                // success, failed fixes keep the client running at the set interval until one
-                // succeeds.
-                if (aMapLocation == null || aMapLocation.getErrorCode() != 0 || isFirs == false) {//不满足情况，直接返回
+                if (aMapLocation != null) {
+                    System.out.println("Mira"+"当前定位刷新1" + aMapLocation.getLatitude() + "   " + aMapLocation.getLongitude() + "  :" + aMapLocation.getAddress());
+                }
+                // Only the first result is handled. A failure shows a prompt, and positioning
+                // then stops.
+                if (aMapLocation == null || isFirs == false) {//不满足情况，直接返回
                     return;
                 } else {
                     //设置，不在初始化
@@ -462,8 +477,8 @@ public class NearbyParentsFragment extends BaseFragment0 implements OnRefreshLis
                 }
                 //进行定位后，立即停止
                 if (mLocationClient != null) {
-                    // Positioning stops after the first successful fix, even when that fix was not
-                    // applied.
+                    // Positioning stops after the first result, even when that fix failed or was
+                    // not applied.
                     mLocationClient.stopLocation();
                 }
             }
