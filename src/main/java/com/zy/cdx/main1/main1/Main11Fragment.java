@@ -446,9 +446,14 @@ public class Main11Fragment extends BaseFragment0 {
         // LiveData with others in MainActivity1.
         m1ViewModel = new ViewModelProvider(requireActivity(), new ViewModelProvider.AndroidViewModelFactory(requireActivity().getApplication())).get(M1ViewModel.class);
 
-        m1ViewModel.getWorkInfo().observe(this, new Observer<NetResource<Boolean>>() {
+        final NetResource<Boolean> previousWorkInfo = m1ViewModel.getWorkInfo().getValue();
+        m1ViewModel.getWorkInfo().observe(getViewLifecycleOwner(), new Observer<NetResource<Boolean>>() {
             @Override
             public void onChanged(NetResource<Boolean> resource) {
+                // A finished result that was already there before this view observed is not shown again.
+                if (resource == previousWorkInfo && resource.status != NetStatus.LOADING){
+                    return;
+                }
                 // LOADING shows the dialog only if it is not already showing. Every other status
                 // dismisses it before the toast.
                 if (resource.status == NetStatus.LOADING){
