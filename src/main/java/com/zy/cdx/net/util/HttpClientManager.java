@@ -5,7 +5,7 @@ import android.content.Context;
 public class HttpClientManager {
     private static final String TAG = "HttpClientManager";
 
-    private static HttpClientManager instance;
+    private static volatile HttpClientManager instance;
 
     private RetrofitClient client;
 
