@@ -27,7 +27,7 @@ public class PageNum {
         if (number==0){
             return 1;
         }else if (count%pageNum>0){
-            return number+2;
+            return number+1;
         }
         return number+1;
     }
