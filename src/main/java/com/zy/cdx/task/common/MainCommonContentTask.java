@@ -454,9 +454,8 @@ public class MainCommonContentTask {
         result.addSource(source, new Observer<NetResource<JiesongyuanLastBean>>() {
             @Override
             public void onChanged(NetResource<JiesongyuanLastBean> onOrdersListNetResource) {
-                // Success is forwarded only when data is non-null. A SUCCESS with null data
-                // matches neither branch, so nothing is posted and the observer keeps seeing the
-                // initial loading value.
+                // The head image is set only when data is non-null. A SUCCESS with null data is
+                // posted as a success carrying null data.
                 if(onOrdersListNetResource.status == NetStatus.SUCCESS && onOrdersListNetResource.data!=null){
                     System.out.println("网络流程5"+onOrdersListNetResource.status+"   data:"+
                             onOrdersListNetResource.data+"   msg:"+onOrdersListNetResource.message);
@@ -471,6 +470,8 @@ public class MainCommonContentTask {
                         jiesongyuanLastBean.setCourierHeadImage(courierHeadImage);
 
                     result.postValue(NetResource.success(jiesongyuanLastBean,200,onOrdersListNetResource.message));
+                }else if(onOrdersListNetResource.status == NetStatus.SUCCESS){
+                    result.postValue(NetResource.success(null,200,onOrdersListNetResource.message));
                 }else if(onOrdersListNetResource.status == NetStatus.ERROR){
                     System.out.println("网络流程6  "+onOrdersListNetResource.code);
                     result.postValue(NetResource.error(null,onOrdersListNetResource.code,onOrdersListNetResource.message));
