@@ -66,7 +66,7 @@ public class LoginTask {
                         +"   message:" + findUserResourceNetResource.message
                         );
                 if (findUserResourceNetResource.status == NetStatus.SUCCESS) {
-                    if(findUserResourceNetResource.data){
+                    if(Boolean.TRUE.equals(findUserResourceNetResource.data)){
                         result.postValue(NetResource.success(true, 200, findUserResourceNetResource.message));
                     }else {
                         result.postValue(NetResource.success(false, 200, findUserResourceNetResource.message));
@@ -74,7 +74,7 @@ public class LoginTask {
                 }
                 else if (findUserResourceNetResource.status == NetStatus.ERROR) {
                     System.out.println("网络流程6  "+findUserResourceNetResource.code);
-                    result.postValue(NetResource.error(false, 200, findUserResourceNetResource.message));
+                    result.postValue(NetResource.error(false, findUserResourceNetResource.code, findUserResourceNetResource.message));
                 }
 
             }
@@ -599,7 +599,7 @@ public class LoginTask {
                                     @Override
                                     public void onError(int code, String message) {
                                         Log.d("main", "登录聊天服务器失败！");
-                                        result.postValue(NetResource.error(null, findUserResourceNetResource.code, message));
+                                        result.postValue(NetResource.error(null, code, message));
                                     }
                                 });
                             } catch (HyphenateException e) {
