@@ -33,7 +33,10 @@ public class CommonUtils {
             }
         } catch (Exception ignored) {
         }
-        if (name == null) {
+        if (name != null) {
+            name = new File(name).getName();
+        }
+        if (name == null || name.isEmpty() || name.equals(".") || name.equals("..")) {
             name = System.currentTimeMillis() + ".jpg";
         }
         File file = new File(context.getCacheDir(), name);
