@@ -33,9 +33,12 @@ public class TimeTranslation {
         time.setTimeInMillis(timeMillis);
         String hourMinute = new SimpleDateFormat("HH:mm", Locale.CHINA).format(time.getTime());
         int days = today.get(Calendar.DAY_OF_YEAR) - time.get(Calendar.DAY_OF_YEAR);
+        Calendar yesterday = (Calendar) today.clone();
+        yesterday.add(Calendar.DAY_OF_YEAR, -1);
         if (today.get(Calendar.YEAR) == time.get(Calendar.YEAR) && days == 0) {
             return hourMinute;
-        } else if (today.get(Calendar.YEAR) == time.get(Calendar.YEAR) && days == 1) {
+        } else if (yesterday.get(Calendar.YEAR) == time.get(Calendar.YEAR)
+                && yesterday.get(Calendar.DAY_OF_YEAR) == time.get(Calendar.DAY_OF_YEAR)) {
             return "昨天 " + hourMinute;
         }
         return conversionTime(String.valueOf(timeMillis));
