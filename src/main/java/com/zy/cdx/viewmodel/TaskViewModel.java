@@ -53,9 +53,9 @@ public class TaskViewModel extends AndroidViewModel {
             public NetResource<String> apply(NetResource<UserTableEntity> resources) {
                 // resources is used without a null check, so the source must never emit null.
                 System.out.println("当前请求流程3："+resources.status);
-                // Keeps the incoming status but always reports code 200 and a fixed message,
-                // whatever the status. data becomes text: a null data gives "String--null".
-                return new NetResource<String>(resources.status,"String--"+resources.data,200,"转换成功");
+                // Keeps the incoming status, code and message. data becomes text: a null data
+                // gives "String--null".
+                return new NetResource<String>(resources.status,"String--"+resources.data,resources.code,resources.message);
             }
         });
     }
