@@ -186,6 +186,12 @@ public class LoginViewModel extends AndroidViewModel{
         countDownTimer.cancel();
     }
 
+    @Override
+    protected void onCleared() {
+        super.onCleared();
+        stopCodeCountDown();
+    }
+
     public void setLoginResultSp(Context context, LoginResult loginResult, String account, String pwd){
         setLoginResultSp(context, loginResult, account, pwd, false);
     }
