@@ -2,6 +2,7 @@ package com.zy.cdx.webactivity;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -73,6 +74,7 @@ public class WebActivity extends BaseActivity2gener {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 webview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
             }
+            handler.cancel();
         }
 
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
@@ -93,7 +95,7 @@ public class WebActivity extends BaseActivity2gener {
         public void onPageFinished(WebView view, String url) {
             if (progressDialog != null && progressDialog.isShowing()) {
                 Activity ownerActivity = progressDialog.getOwnerActivity();
-                if (ownerActivity != null && !ownerActivity.isFinishing()) {
+                if (ownerActivity != null && !ownerActivity.isDestroyed()) {
                     progressDialog.dismiss();
                 }
                 progressDialog = null;
@@ -112,13 +114,17 @@ public class WebActivity extends BaseActivity2gener {
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             if (url.startsWith("tel:")) {
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
                 return true;
             } else {
                 view.loadUrl(url);
             }
 
-            return false;
+            return true;
         }
     }
 }
