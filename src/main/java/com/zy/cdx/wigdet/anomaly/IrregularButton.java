@@ -62,13 +62,15 @@ public class IrregularButton extends Button {
             if (null != mBitmap && touchx >= 0 && touchy >= 0 && touchx < mWidth && touchy < mHeight) {
                 System.out.println("当前进入了点击前：" + mBitmap + "  x:" + touchx + "   y:" + touchy + "    height:" + mHeight + "    witdh:" + mWidth);
                 System.out.println("当前进入了点击前1：" + mBitmap + "  x:" + touchx + "   y:" + touchy + "    height:" + mBitmap.getHeight() + "    witdh:" + mBitmap.getWidth());
-                // View coordinates are used directly as bitmap pixel coordinates. Presses beyond
-                // the bitmap's size, or on row or column 0, skip the pixel test and are accepted.
+                // View coordinates are scaled from the view size to bitmap pixel coordinates.
+                // Presses on row or column 0 skip the pixel test and are accepted.
+                int bitmapx = (int) ((long) touchx * mBitmap.getWidth() / mWidth);
+                int bitmapy = (int) ((long) touchy * mBitmap.getHeight() / mHeight);
                 if (null != mBitmap && touchx > 0 && touchy > 0 && mWidth > 0 && mHeight > 0
-                        && touchx < mBitmap.getWidth()
-                        && touchy < mBitmap.getHeight()) {
-                    int pixel = mBitmap.getPixel(touchx, touchy);
-                    System.out.println("当前进入了点击：" + mBitmap.getPixel(touchx, touchy));
+                        && bitmapx < mBitmap.getWidth()
+                        && bitmapy < mBitmap.getHeight()) {
+                    int pixel = mBitmap.getPixel(bitmapx, bitmapy);
+                    System.out.println("当前进入了点击：" + mBitmap.getPixel(bitmapx, bitmapy));
                     // fully transparent pixels do not take the touch
                     if (pixel == 0) {
                         // Returning false on ACTION_DOWN means this view receives none of the rest
