@@ -203,7 +203,7 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
 
     @Override
     public void onResp(BaseResp resp) {
-        if (resp.errCode==0){
+        if (resp.errCode==0 && resp instanceof SendAuth.Resp){
             String code = ((SendAuth.Resp) resp).code;
             System.out.println("当前微信登录返回1："+code);
             String wxapi="https://api.weixin.qq.com/sns/oauth2/access_token?appid=" + APP_ID +
@@ -211,10 +211,12 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
                     "&code=" + code +
                     "&grant_type=authorization_code";
             loginViewModel.pullGetWxOpenid(wxapi);
+        }else if (resp instanceof SendAuth.Resp){
+            finish();
         }
 
 
-        Toast.makeText(this, 0, Toast.LENGTH_LONG).show();
+        Toast.makeText(this, String.valueOf(resp.errCode), Toast.LENGTH_LONG).show();
         if(resp.getType()== ConstantsAPI.COMMAND_LAUNCH_WX_MINIPROGRAM) {
             String str=((WXLaunchMiniProgram.Resp)resp).extMsg;
             finish();
