@@ -94,7 +94,7 @@ public class Login1Fragment extends BaseFragment0 {
             LoadingDialog = new BaseLoadingDialog(getContext());
         }
 
-        loginViewModel.getPassLogin().observe(this, new Observer<NetResource<LoginResult>>() {
+        loginViewModel.getPassLogin().observe(getViewLifecycleOwner(), new Observer<NetResource<LoginResult>>() {
             @Override
             public void onChanged(NetResource<LoginResult> loginResultNetResource) {
                 if (loginResultNetResource.status== NetStatus.LOADING){

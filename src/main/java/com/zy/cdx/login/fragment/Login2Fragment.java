@@ -92,7 +92,7 @@ public class Login2Fragment extends BaseFragment0 {
                 .get(LoginViewModel.class);
 
 
-        loginViewModel.getCodeCountDown().observe(this, new Observer<Integer>() {
+        loginViewModel.getCodeCountDown().observe(getViewLifecycleOwner(), new Observer<Integer>() {
             @Override
             public void onChanged(Integer integer) {
                 System.out.println("显示当前倒计时"+integer);
@@ -109,7 +109,7 @@ public class Login2Fragment extends BaseFragment0 {
         if (LoadingDialog == null) {
             LoadingDialog = new BaseLoadingDialog(getContext());
         }
-        loginViewModel.getSmsCode().observe(this, new Observer<NetResource<Boolean>>() {
+        loginViewModel.getSmsCode().observe(getViewLifecycleOwner(), new Observer<NetResource<Boolean>>() {
             @Override
             public void onChanged(NetResource<Boolean> booleanNetResource) {
                 System.out.println("显示当前验证码发送状态"+booleanNetResource.status);
@@ -129,7 +129,7 @@ public class Login2Fragment extends BaseFragment0 {
             }
         });
 
-        loginViewModel.getCodeLogin().observe(this, new Observer<NetResource<LoginResult>>() {
+        loginViewModel.getCodeLogin().observe(getViewLifecycleOwner(), new Observer<NetResource<LoginResult>>() {
             @Override
             public void onChanged(NetResource<LoginResult> loginResultNetResource) {
                 if (loginResultNetResource.status == NetStatus.LOADING) {

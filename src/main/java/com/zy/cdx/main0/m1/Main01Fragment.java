@@ -130,7 +130,7 @@ public class Main01Fragment extends BaseFragment0 implements OnRefreshListener,M
         System.out.println("有新消息 ，刷新 当前列表通知3:");
         // These observers deliver only while the fragment is at least started. Posts made while it
         // is stopped arrive on return, latest value only.
-        mainNotyConnected.observe(this, new Observer<String>() {
+        mainNotyConnected.observe(getViewLifecycleOwner(), new Observer<String>() {
             @Override
             public void onChanged(String s) {
                 System.out.println("有新消息 ，刷新 当前列表通知2:"+s);
@@ -142,7 +142,7 @@ public class Main01Fragment extends BaseFragment0 implements OnRefreshListener,M
                 }
             }
         });
-        mainNotyMessage.observe(this, new Observer<String>() {
+        mainNotyMessage.observe(getViewLifecycleOwner(), new Observer<String>() {
             @Override
             public void onChanged(String s) {
                 System.out.println("有新消息 ，刷新 当前列表");
