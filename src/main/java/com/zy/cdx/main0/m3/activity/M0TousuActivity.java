@@ -126,6 +126,7 @@ public class M0TousuActivity extends BaseActivity2gener {
                     // The thumbnail request loads the same path, falling back to default_image.
                     RequestBuilder<Drawable> errorRequest = Glide.with(message_image).load(path).error(R.mipmap.default_image);
                     Glide.with(message_image).load(path).error(R.mipmap.default_image).thumbnail(errorRequest).into(message_image);
+                    imageurl = "";
                     sys_loading.setVisibility(View.VISIBLE);
                     upFile.upFile(path, 0, new QiniuUpFile.onRecyclerViewListener() {
                         @Override

@@ -157,9 +157,9 @@ public class M0UserGuideActivity extends BaseActivity2gener{
                 // default_image.
                 Glide.with(message_image).load(path).error(R.mipmap.default_image).thumbnail( Glide.with(message_image).load(path).error(R.mipmap.default_image)).into(message_image);
 
+                imageurl = "";
                 sys_loading.setVisibility(View.VISIBLE);
-                // Index 0 because only one picture is uploaded. On failure imageurl keeps its
-                // previous value.
+                // Index 0 because only one picture is uploaded. On failure imageurl stays empty.
                 upFile.upFile(path, 0,new QiniuUpFile.onRecyclerViewListener() {
                     @Override
                     public void onSuccess(int index,String imageurl1) {

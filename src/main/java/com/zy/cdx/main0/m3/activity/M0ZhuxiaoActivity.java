@@ -151,9 +151,9 @@ public class M0ZhuxiaoActivity extends BaseActivity2gener{
                 // cannot be loaded.
                 Glide.with(message_image).load(path).error(R.mipmap.default_image).thumbnail( Glide.with(message_image).load(path).error(R.mipmap.default_image)).into(message_image);
 
+                imageurl = "";
                 sys_loading.setVisibility(View.VISIBLE);
-                // A failed upload keeps the earlier imageurl, so a previously uploaded picture may
-                // still be sent.
+                // A failed upload leaves imageurl empty, so no earlier picture is sent.
                 upFile.upFile(path, 0,new QiniuUpFile.onRecyclerViewListener() {
                     @Override
                     public void onSuccess(int index,String imageurl1) {
