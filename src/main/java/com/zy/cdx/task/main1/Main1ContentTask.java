@@ -109,7 +109,7 @@ public class Main1ContentTask {
                     result.postValue(NetResource.success(true, 200, tNetResource.message));
                 } else if (tNetResource.status == NetStatus.ERROR) {
                     System.out.println("网络流程6  " + tNetResource.code);
-                    result.postValue(NetResource.error(false, 200, tNetResource.message));
+                    result.postValue(NetResource.error(false, tNetResource.code, tNetResource.message));
                 }
             }
         });
@@ -185,7 +185,7 @@ public class Main1ContentTask {
                     System.out.println("网络流程6  " + tNetResource.code);
                     // The error still carries listBean, so the paging context survives a failed
                     // request.
-                    result.postValue(NetResource.error(listBean, 200, tNetResource.message));
+                    result.postValue(NetResource.error(listBean, tNetResource.code, tNetResource.message));
                 }
             }
         });
@@ -252,7 +252,7 @@ public class Main1ContentTask {
                     result.postValue(NetResource.success(listBean, 200, tNetResource.message));
                 } else if (tNetResource.status == NetStatus.ERROR) {
                     System.out.println("网络流程6  " + tNetResource.code);
-                    result.postValue(NetResource.error(listBean, 200, tNetResource.message));
+                    result.postValue(NetResource.error(listBean, tNetResource.code, tNetResource.message));
                 }
             }
         });

@@ -98,7 +98,7 @@ public class UserTask {
                 } else if (tNetResource.status == NetStatus.ERROR) {
                     System.out.println("网络流程6  " + tNetResource.code);
                     // Error data is null, so callers must not read user info on failure.
-                    result.postValue(NetResource.error(null, 200, tNetResource.message));
+                    result.postValue(NetResource.error(null, tNetResource.code, tNetResource.message));
                 }
             }
         });
@@ -176,7 +176,7 @@ public class UserTask {
                     result.postValue(NetResource.success(result1, 200, tNetResource.message));
                 } else if (tNetResource.status == NetStatus.ERROR) {
                     System.out.println("网络流程6  " + tNetResource.code);
-                    result.postValue(NetResource.error(null, 200, tNetResource.message));
+                    result.postValue(NetResource.error(null, tNetResource.code, tNetResource.message));
                 }
             }
         });
@@ -240,7 +240,7 @@ public class UserTask {
                     result.postValue(NetResource.success(true, 200, tNetResource.message));
                 } else if (tNetResource.status == NetStatus.ERROR) {
                     System.out.println("网络流程6  " + tNetResource.code);
-                    result.postValue(NetResource.error(false, 200, tNetResource.message));
+                    result.postValue(NetResource.error(false, tNetResource.code, tNetResource.message));
                 }
             }
         });

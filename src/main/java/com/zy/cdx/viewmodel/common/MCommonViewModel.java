@@ -103,9 +103,7 @@ public class MCommonViewModel extends AndroidViewModel{
         // commonTask is created. Both are in place before any pull method can be called.
         commonTask=new MainCommonContentTask(application);
         // Converts each user-table result into a string result so that getUserInfoById can expose
-        // NetResource<String>. The status is carried over, but the code is always 200 and the
-        // message is always "转换成功", whatever the input status was. Observers must therefore check
-        // status, not the code.
+        // NetResource<String>. The status, code and message are carried over.
         getUserInfoByid = new SingleSourceMapLiveData<>(new Function<NetResource<UserTableEntity>, NetResource<String>>() {
             @Override
             public NetResource<String> apply(NetResource<UserTableEntity> input) {
@@ -116,7 +114,7 @@ public class MCommonViewModel extends AndroidViewModel{
                 // empty result still produces a non-null string, so observers cannot test the data
                 // for null to detect a missing user.
                 NetResource<String>  netResource= new NetResource<>(
-                        input.status,"String--"+String.valueOf(input.data),200,"转换成功"
+                        input.status,"String--"+String.valueOf(input.data),input.code,input.message
                 );
                 return netResource;
             }

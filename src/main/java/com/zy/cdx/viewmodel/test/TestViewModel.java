@@ -30,7 +30,7 @@ public class TestViewModel extends AndroidViewModel {
             @Override
             public NetResource<String> apply(NetResource<UserTableEntity> input) {
                 System.out.println("当前请求流程3：" + input.status);
-                return new NetResource(input.status, "String--" + "" + input.data, 200, "转换成功");
+                return new NetResource(input.status, "String--" + "" + input.data, input.code, input.message);
             }
         });
     }
