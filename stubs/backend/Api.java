@@ -23,7 +23,7 @@ import javax.crypto.spec.SecretKeySpec;
 import javax.imageio.ImageIO;
 
 /**
- * The backend stand-in's state and calls (shared/api.md), all in memory. Every answer is HTTP 200
+ * The backend stand-in's state and calls, all in memory. Every answer is HTTP 200
  * with {code, message, data}, code 0 for success; one lock (this object) guards all state.
  */
 class Api {
@@ -524,7 +524,7 @@ class Api {
                 User u = me(r);
                 Reservation v = new Reservation();
                 List<Address> ends = new ArrayList<>();
-                // The callers' argument order can't be checked (api.md 10.5): tell the values apart by what they are.
+                // The callers' argument order can't be checked: tell the values apart by what they are.
                 for (String k : new String[]{"startAddressKeyId", "endAddressKeyId", "startTimestamp", "courierKeyId"}) {
                     String x = r.s(k);
                     if (x == null) continue;

@@ -20,7 +20,7 @@ import com.zy.cdx.utils.sp.SpUtils;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 1 and 2: first-launch consent and routing by the stored user. */
+/** First-launch consent and routing by the stored user. */
 public class StartupTest extends AppTest {
 
     private final Context context = RuntimeEnvironment.getApplication();

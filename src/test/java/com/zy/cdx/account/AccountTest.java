@@ -88,7 +88,7 @@ abstract class AccountTest extends AppTest {
                 .getAsJsonObject("data").get("token").getAsString();
     }
 
-    /** An account whose profile is done (and, for a courier, its real name), as after jobs 9-11. */
+    /** An account whose profile is done (and, for a courier, its real name). */
     static String readyAccount(String phone, int type) {
         String token = account(phone, type);
         if (type == 1) {

@@ -25,7 +25,7 @@ import com.zy.cdx.utils.sp.SpUserUtils;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLog;
 
-/** Jobs 3-8: one-tap, WeChat, password and code login, registration, a forgotten password. */
+/** One-tap, WeChat, password and code login, registration, a forgotten password. */
 public class LoginTest extends AccountTest {
 
     @Test

@@ -24,7 +24,7 @@ import com.zy.cdx.utils.sp.SpUserUtils;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Jobs 12-14 and 16-18: the parent's 我的 tab and the courier's drawer. */
+/** The parent's 我的 tab and the courier's drawer. */
 public class MenuTest extends AccountTest {
 
     /** An account that has both roles ready and is a parent now. */

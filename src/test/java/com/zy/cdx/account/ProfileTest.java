@@ -24,7 +24,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 9-11 and 15: first profiles of both roles, the real-name check, avatar and name. */
+/** First profiles of both roles, the real-name check, avatar and name. */
 public class ProfileTest extends AccountTest {
 
     @Before

@@ -39,10 +39,10 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
 
-/** Jobs 29, 30, 49 and 57: message lists, chatting, the cards at the top of a chat. */
+/** Message lists, chatting, the cards at the top of a chat. */
 public class ChatTest extends ChatAppTest {
 
-    /** Job 30: a parent writes to a courier, sends a photo and contact, shares info, opens report. */
+    /** A parent writes to a courier, sends a photo and contact, shares info, opens report. */
     @Test
     public void parentChatsWithCourier() throws Exception {
         Account courier = courier("李师傅"), parent = parent("王妈妈");
@@ -94,7 +94,7 @@ public class ChatTest extends ChatAppTest {
                 courier, null).getAsJsonObject("data").get("address").getAsString().equals("锦里小区"));
     }
 
-    /** Job 29: the parent's message list from the start: a row a courier, unread counts, badge, open, delete. */
+    /** The parent's message list from the start: a row a courier, unread counts, badge, open, delete. */
     @Test
     public void parentMessageList() {
         Account li = courier("李师傅"), zhao = courier("赵师傅"), parent = parent("王妈妈");
@@ -128,7 +128,7 @@ public class ChatTest extends ChatAppTest {
         assertEquals("1", text(main, R.id.main0_unread));
     }
 
-    /** Job 57: the courier's message list, from the start through MainActivity1's third tab. */
+    /** The courier's message list, from the start through MainActivity1's third tab. */
     @Test
     public void courierMessageList() {
         Account courier = courier("李师傅"), parent = parent("王妈妈");
@@ -149,7 +149,7 @@ public class ChatTest extends ChatAppTest {
         assertEquals(View.INVISIBLE, main.findViewById(R.id.main1_unread).getVisibility());
     }
 
-    /** Job 49: a courier sees the parent's card, asks for the info, then sees the route once it is shared. */
+    /** A courier sees the parent's card, asks for the info, then sees the route once it is shared. */
     @Test
     public void courierChatsWithParent() {
         Account courier = courier("李师傅"), parent = parent("王妈妈");

@@ -21,10 +21,10 @@ import com.zy.cdx.main1.MainActivity1;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 48 and 37: a courier applies for a parent's custom task; the parent accepts and signs, or refuses. */
+/** A courier applies for a parent's custom task; the parent accepts and signs, or refuses. */
 public class CustomTaskTest extends ChatAppTest {
 
-    /** Job 48: from the courier's home tab 定制任务, the nearest task's chat, and 申请. */
+    /** From the courier's home tab 定制任务, the nearest task's chat, and 申请. */
     @Test
     public void courierAppliesForCustomTask() {
         Account courier = courier("李师傅"), near = parent("王妈妈"), far = parent("张爸爸");
@@ -52,7 +52,7 @@ public class CustomTaskTest extends ChatAppTest {
                 .getAsJsonObject("data").get("status").getAsInt());
     }
 
-    /** Job 37: the parent opens the application from its bubble, accepts it, and signs. */
+    /** The parent opens the application from its bubble, accepts it, and signs. */
     @Test
     public void parentAcceptsApplicationAndSigns() {
         Account courier = courier("李师傅"), parent = parent("王妈妈");
@@ -79,7 +79,7 @@ public class CustomTaskTest extends ChatAppTest {
                 .getAsJsonObject("data").get("status").getAsInt());
     }
 
-    /** Job 37, refusing: the courier is told, and the application stays refused. */
+    /** Refusing an application: the courier is told, and the application stays refused. */
     @Test
     public void parentRefusesApplication() {
         Account courier = courier("李师傅"), parent = parent("王妈妈");
@@ -116,7 +116,7 @@ public class CustomTaskTest extends ChatAppTest {
                 + "sex:-1,minAge:0,maxAge:0,vehicle:-1,note:'带伞',customPrice:3000}").get("data").getAsString();
     }
 
-    /** The courier applies for a task of the parent's from the task's chat, as job 48 does. */
+    /** The courier applies for a task of the parent's from the task's chat, as courierAppliesForCustomTask does. */
     private String applied(Account courier, Account parent) {
         String job = task(parent, 104.071, 30.661);
         signIn(courier);

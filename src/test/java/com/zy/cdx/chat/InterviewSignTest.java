@@ -25,10 +25,10 @@ import org.joda.time.LocalDate;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 31, 32/53, 33 and 52: the interview and the signing a parent proposes in a chat. */
+/** The interview and the signing a parent proposes in a chat. */
 public class InterviewSignTest extends ChatAppTest {
 
-    /** Job 31: a parent invites a courier: address from the list, a day of next month, a time, a contact. */
+    /** A parent invites a courier: address from the list, a day of next month, a time, a contact. */
     @Test
     public void parentInvitesCourierToInterview() {
         Account courier = courier("李师傅"), parent = parent("王妈妈");
@@ -66,7 +66,7 @@ public class InterviewSignTest extends ChatAppTest {
         assertTrue(all(chat.findViewById(R.id.lv_chatting_recy)).contains("面试邀请"));
     }
 
-    /** Jobs 32 and 53: the courier accepts the invitation from its bubble; both sides then see it. */
+    /** The courier accepts the invitation from its bubble; both sides then see it. */
     @Test
     public void courierAcceptsInterview() {
         Account courier = courier("李师傅"), parent = parent("王妈妈");
@@ -103,7 +103,7 @@ public class InterviewSignTest extends ChatAppTest {
         assertEquals(View.GONE, seen.findViewById(R.id.reply_root).getVisibility());
     }
 
-    /** Job 33: a parent signs on one of the courier's offers after reading the agreement. */
+    /** A parent signs on one of the courier's offers after reading the agreement. */
     @Test
     public void parentSignsOnCourierOffer() {
         Account courier = courier("李师傅"), parent = parent("王妈妈");
@@ -132,7 +132,7 @@ public class InterviewSignTest extends ChatAppTest {
         assertTrue(all(chat.findViewById(R.id.lv_chatting_recy)).contains("签约申请"));
     }
 
-    /** Job 52: the courier reads the agreement, accepts the signing; the parent then has the courier. */
+    /** The courier reads the agreement, accepts the signing; the parent then has the courier. */
     @Test
     public void courierAcceptsSigning() {
         Account courier = courier("李师傅"), parent = parent("王妈妈");

@@ -45,12 +45,12 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/** The background parts (jobs 58-63): position stream, chat notices, push, the prompts, the picker, the pay result. */
+/** The background parts: position stream, chat notices, push, the prompts, the picker, the pay result. */
 public class CourierBackgroundTest extends CourierTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
-    /** Job 58: while an order runs, the courier's position goes over the websocket; the parent reads it back. */
+    /** While an order runs, the courier's position goes over the websocket; the parent reads it back. */
     @Test
     public void streamsThePositionWhileAnOrderRuns() {
         String order = bookedOrder();
@@ -69,7 +69,7 @@ public class CourierBackgroundTest extends CourierTest {
         assertTrue(last, last.contains("104.09") && last.contains("30.68"));
     }
 
-    /** Job 59: a chat message raises the unread badge; away from the app it also posts a notice that opens the chat. */
+    /** A chat message raises the unread badge; away from the app it also posts a notice that opens the chat. */
     @Test
     public void chatMessageBadgesHomeAndNotifiesWhenAway() {
         LoginResult parent = parent("钱妈妈", false);
@@ -95,7 +95,7 @@ public class CourierBackgroundTest extends CourierTest {
         waitUntil(() -> texts(chat.findViewById(R.id.lv_chatting_recy)).contains("还在吗"));
     }
 
-    /** Job 60: push registration gives a token, so the courier's id is bound as the push alias; HMS tokens go to chat. */
+    /** Push registration gives a token, so the courier's id is bound as the push alias; HMS tokens go to chat. */
     @Test
     public void registersPushAndBindsTheCourierAlias() {
         SpUtils.addBoolInfo(app, "boolSp", "isAgreePrivacyAgreement", true); // agreed on an earlier launch
@@ -114,7 +114,7 @@ public class CourierBackgroundTest extends CourierTest {
         assertNull(PushAgent.getInstance(home).getAlias("uid"));
     }
 
-    /** Job 61: with notifications off, home asks to turn them on and opens the system page. */
+    /** With notifications off, home asks to turn them on and opens the system page. */
     @Test
     public void asksToTurnOnNotifications() {
         shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).setNotificationsEnabled(false);
@@ -128,7 +128,7 @@ public class CourierBackgroundTest extends CourierTest {
         assertEquals(app.getPackageName(), settings.getStringExtra(Settings.EXTRA_APP_PACKAGE));
     }
 
-    /** Job 62: the picker searches a place by name and hands it back; nearby parents then look around it. */
+    /** The picker searches a place by name and hands it back; nearby parents then look around it. */
     @Test
     public void picksASearchedPlace() {
         locateAt(104.071, 30.661);
@@ -153,7 +153,7 @@ public class CourierBackgroundTest extends CourierTest {
         assertEquals("实验小学", SpJiesongyuanDefaultAddressUtils.getAddressInfo(app).getAddress());
     }
 
-    /** Job 63: WeChat answers a payment; the result screen says so and tells the app. */
+    /** WeChat answers a payment; the result screen says so and tells the app. */
     @Test
     public void weChatPayResultIsShownAndPosted() {
         Payments payments = new Payments();

@@ -43,7 +43,7 @@ import java.util.Collections;
 /** The courier's jobs (45-47, 50, 51, 54-56), each run from the launcher through the app's screens. */
 public class CourierJobsTest extends CourierTest {
 
-    /** Job 45: banners, the unread dot, the waiting-booking bar and the order row; the bell and the drawer. */
+    /** Banners, the unread dot, the waiting-booking bar and the order row; the bell and the drawer. */
     @Test
     public void homeShowsBookingsAndMessagesAndOpensTheDrawer() {
         bookedOrder();
@@ -67,7 +67,7 @@ public class CourierJobsTest extends CourierTest {
         assertEquals(1, wallet.getIntExtra("type", 0));
     }
 
-    /** Job 46: accept, depart, pick-up photo, the recorded escort, arrival photo. */
+    /** Accept, depart, pick-up photo, the recorded escort, arrival photo. */
     @Test
     public void runsAnOrderFromAcceptToArrival() {
         String order = bookedOrder();
@@ -97,7 +97,7 @@ public class CourierJobsTest extends CourierTest {
         assertTrue(detail.get("endPicUp").getAsString().contains("/files/"));
     }
 
-    /** Job 47: parents who made their info public, near the courier's position, and a row opens the chat. */
+    /** Parents who made their info public, near the courier's position, and a row opens the chat. */
     @Test
     public void listsNearbyParentsAndOpensTheirChat() {
         LoginResult parent = parent("张爸爸", true);
@@ -113,7 +113,7 @@ public class CourierJobsTest extends CourierTest {
         assertEquals("jsb" + parent.getUserKeyId(), chat.getStringExtra("uid"));
     }
 
-    /** Job 50: the offer form with its start place, date, weekly days and time slot, then publish. */
+    /** The offer form with its start place, date, weekly days and time slot, then publish. */
     @Test
     public void publishesAnOffer() {
         locateAt(104.05, 30.64);
@@ -149,7 +149,7 @@ public class CourierJobsTest extends CourierTest {
         assertEquals(8000, offer.get("distance").getAsInt());
     }
 
-    /** Job 51: my offers from the drawer; deleting one. */
+    /** My offers from the drawer; deleting one. */
     @Test
     public void listsAndDeletesMyOffers() {
         publish("春熙路");
@@ -165,7 +165,7 @@ public class CourierJobsTest extends CourierTest {
         assertEquals(1, offers().size());
     }
 
-    /** Job 54: parents signed with me, from the drawer; a row opens the chat. */
+    /** Parents signed with me, from the drawer; a row opens the chat. */
     @Test
     public void listsSignedParentsAndOpensTheirChat() {
         LoginResult parent = parent("赵妈妈", false);
@@ -182,7 +182,7 @@ public class CourierJobsTest extends CourierTest {
         assertEquals("jsb" + parent.getUserKeyId(), chat.getStringExtra("uid"));
     }
 
-    /** Job 55: the wallet from the drawer: the balance; once an Alipay account is bound, withdrawing it. */
+    /** The wallet from the drawer: the balance; once an Alipay account is bound, withdrawing it. */
     @Test
     public void walletShowsBalanceAndWithdrawsToTheBoundAlipay() {
         String order = bookedOrder();
@@ -210,7 +210,7 @@ public class CourierJobsTest extends CourierTest {
         assertEquals(0, call("GET", "/Wallets", courier.getToken(), null).getAsJsonObject("data").get("balance").getAsInt());
     }
 
-    /** Job 56: a video picked in the gallery is previewed and uploaded as the self-introduction. */
+    /** A video picked in the gallery is previewed and uploaded as the self-introduction. */
     @Test
     public void uploadsTheSelfIntroductionVideo() throws IOException {
         MainActivity1 home = home();

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** Jobs 38 and 40-44: addresses and pickup time, wallet, insurance claim, complaint, report, system messages. */
+/** Addresses and pickup time, wallet, insurance claim, complaint, report, system messages. */
 public class ParentAccountTest extends ParentAppTest {
 
     @Test

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowListPopupWindow;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 27 and 28: finding couriers near an address, with filters, and making my info public. */
+/** Finding couriers near an address, with filters, and making my info public. */
 public class ParentFindTest extends ParentAppTest {
 
     @Test

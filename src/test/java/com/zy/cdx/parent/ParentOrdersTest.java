@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
-/** Jobs 19-26 and 39: the parent's orders, from the home tab. */
+/** The parent's orders, from the home tab. */
 public class ParentOrdersTest extends ParentAppTest {
 
     @Test

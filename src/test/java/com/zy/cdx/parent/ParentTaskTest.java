@@ -24,7 +24,7 @@ import com.zy.cdx.main0.m3.activity.PublishTaskActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 34-36: publishing common and custom tasks, and managing them. */
+/** Publishing common and custom tasks, and managing them. */
 public class ParentTaskTest extends ParentAppTest {
 
     @Test
