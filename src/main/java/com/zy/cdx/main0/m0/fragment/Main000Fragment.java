@@ -223,9 +223,8 @@ public class Main000Fragment extends BaseFragment0 implements OnRefreshListener,
                         if (requestOnGoingBeanNetResource.data != null && requestOnGoingBeanNetResource.data.getOnGoingList() != null) {
 
                             List<OnGoingListItemBean> onGoingList = requestOnGoingBeanNetResource.data.getOnGoingList();
-                            // A page with fewer than 10 items is treated as the last page. The 10
-                            // matches pageSize.
-                            if (onGoingList.size() < 10) {
+                            // A page with fewer than pageSize items is treated as the last page.
+                            if (onGoingList.size() < pageSize) {
                                 refreshLayout.finishLoadMoreWithNoMoreData();
                             }
 

@@ -119,7 +119,7 @@ public class M3OrderActivity extends BaseActivity2gener implements OnRefreshList
                             // A short page is treated as the last one. For example, 7 items stops
                             // further loading. A last page of exactly 10 is only detected when the
                             // next load returns fewer.
-                            if (data.size() < 10) {
+                            if (data.size() < pageSize) {
                                 refreshLayout.finishLoadMoreWithNoMoreData();//上拉加载数据不全,显示没有更多
                             }
                             if (result.data.isFlushType()) {

@@ -127,7 +127,7 @@ public class CommonTaskFragment extends BaseFragment0 implements OnRefreshListen
                         List<TaskListBean> list = listNetResource.data.getOnGoingList();
                         // A short page ends paging. With pageSize 10, a page of 7 rows marks no
                         // more data.
-                        if (list.size() < 10) {
+                        if (list.size() < pageSize) {
                             refreshLayout.finishLoadMoreWithNoMoreData();
                         }
                         // A refresh replaces the list. Any other result is appended to the rows

@@ -252,9 +252,9 @@ public class CustomTaskListFragment extends BaseFragment0 implements OnRefreshLi
                         List<M3PatriarchListItemBean> listBeans = dataModel.data.getListBeans();
                         System.out.println("开始显示数据"+listBeans);
                         if (listBeans!=null){
-                            // 10 equals pageSize; a short page, e.g. 7 items, means the server has
+                            // A short page, e.g. 7 items, means the server has
                             // nothing further.
-                            if (listBeans.size()<10){
+                            if (listBeans.size() < pageSize){
                                 refreshLayout.finishLoadMoreWithNoMoreData();
                             }
                             System.out.println("开始显示数据"+listBeans.size());

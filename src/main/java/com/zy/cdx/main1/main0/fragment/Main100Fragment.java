@@ -138,7 +138,7 @@ public class Main100Fragment extends BaseFragment0 implements OnRefreshListener 
                                     List<OnGoingListItemBean> mList2 = listNetResource.data.getOnGoingList();
 
                                     //如果当前请求结果不足，提示无更多数据
-                                    if (mList2.size() < 10) {
+                                    if (mList2.size() < pageSize) {
                                         //无数据了，结束加载更多
                                         refreshLayout.finishLoadMoreWithNoMoreData();
                                     }

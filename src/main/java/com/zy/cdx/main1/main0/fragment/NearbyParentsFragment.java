@@ -223,7 +223,7 @@ public class NearbyParentsFragment extends BaseFragment0 implements OnRefreshLis
                                 // shown items stay as they were.
                                 if (listBeans != null) {
                                     //如果当前请求结果不足，提示无更多数据
-                                    if (listBeans.size() < 10) {
+                                    if (listBeans.size() < pageSize) {
                                         //无数据了，结束加载更多
                                         refreshLayout.finishLoadMoreWithNoMoreData();
                                     }
