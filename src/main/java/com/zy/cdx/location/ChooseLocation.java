@@ -325,7 +325,7 @@ public class ChooseLocation extends BaseActivity2gener {
                         stopLocation();
                         System.out.println("定位存储2");
 
-                        if (aMapLocation.getErrorCode() == 0) {
+                        if (aMapLocation.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
                             // Static, so the last good fix outlives this activity, and the
                             // location button reuses it without a new request.
                             location = aMapLocation;

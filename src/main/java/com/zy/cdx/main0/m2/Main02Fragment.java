@@ -505,9 +505,9 @@ public class Main02Fragment extends BaseFragment0 implements OnRefreshListener, 
             }
             // Only the first successful fix is used. isFirs is cleared at once, so later fixes are
             // ignored.
-            if (amapLocation != null && amapLocation.getErrorCode() == 0 && isFirs) {
+            if (amapLocation != null && amapLocation.getErrorCode() == AMapLocation.LOCATION_SUCCESS && isFirs) {
                 isFirs = false;
-                if (amapLocation.getErrorCode() == 0) {
+                if (amapLocation.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
                     //可在其中解析amapLocation获取相应内容。
                     if (latitude == 0) {
                         m2_location_content.setText("" + amapLocation.getAddress());

@@ -264,13 +264,13 @@ public class M1ChatUiActivity extends BaseActivity2gener implements OnRefreshLis
             System.out.println("Kathy当前定位刷新1" + amapLocation.getLatitude() + "   " + amapLocation.getLongitude() + "  :" + amapLocation.getAddress());
 
             if (null != amapLocation) {
-                if (amapLocation.getErrorCode() == 0) {//定位成功回调信息，设置相关消息
+                if (amapLocation.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {//定位成功回调信息，设置相关消息
                     // isFirs turns off on the first successful fix, so pullPatriarchInfo runs once
                     // per activity even though updates keep arriving until stopLocation.
                     if (isFirs) {
                         isFirs = false;
                         System.out.println("Kathy当前定位刷新1==定位成功了:开始请求" + amapLocation.getLatitude() + "   " + amapLocation.getLongitude() + "  :" + amapLocation.getAddress());
-                        if (amapLocation.getErrorCode() == 0) {
+                        if (amapLocation.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
                             longitude = amapLocation.getLongitude();
                             latitude = amapLocation.getLatitude();
                             // These coordinates replace the intent's values. Later pulls and route

@@ -744,7 +744,7 @@ public class PublishCustomTaskFragment extends BaseFragment0 {
             if (location != null) {
                 if (isFirs) {
                     isFirs = false;
-                    if (location.getErrorCode() == 0) {
+                    if (location.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
                         city = location.getCity();
                         getData();
                     } else {
@@ -768,7 +768,7 @@ public class PublishCustomTaskFragment extends BaseFragment0 {
             if (Build.VERSION.SDK_INT >= 23) {
                 System.out.println("权限回调3");
                 // 请求被中断时结果数组为空，按未授权处理
-                if (grantResults.length == 0 || grantResults[0] != 0) {
+                if (grantResults.length == 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                     Toast toast = Toast.makeText(getContext(), "请开启权限", Toast.LENGTH_LONG);
                     toast.setGravity(Gravity.CENTER, 0, 0);
                     toast.show();

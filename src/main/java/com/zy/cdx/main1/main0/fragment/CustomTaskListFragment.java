@@ -120,7 +120,7 @@ public class CustomTaskListFragment extends BaseFragment0 implements OnRefreshLi
                     if (isFirs){
                         isFirs=false;
                         //定位成功回调信息，设置相关消息
-                        if (amapLocation.getErrorCode() == 0) {
+                        if (amapLocation.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
                             // A saved or chosen address already set latitude, so it takes priority
                             // over the GPS fix.
                             if (latitude == 0) {

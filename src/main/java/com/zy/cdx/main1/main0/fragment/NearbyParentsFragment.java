@@ -459,7 +459,7 @@ public class NearbyParentsFragment extends BaseFragment0 implements OnRefreshLis
                     //设置，不在初始化
                     isFirs = false;
                 }
-                if(aMapLocation.getErrorCode()==0){
+                if(aMapLocation.getErrorCode() == AMapLocation.LOCATION_SUCCESS){
                     // A fix is applied only while latitude is still 0, so a saved or picked
                     // address with a nonzero latitude is kept over the located one.
                     if (latitude == 0) {//尚未选择地址
