@@ -64,14 +64,14 @@ public class M1OrderDashang1 extends Dialog {
         // Neither an outside touch nor back closes it; only cancel or a passing pay click does.
         this.setCanceledOnTouchOutside(false);
         this.setCancelable(false);
-        money = (EditText) findViewById(R.id.money);
-        liyou = (EditText) findViewById(R.id.liyou);
-        alipay_layout = (RelativeLayout) findViewById(R.id.alipay_layout);
-        wechat_layout = (RelativeLayout) findViewById(R.id.wechat_layout);
-        cb_alipay = (ImageView) findViewById(R.id.cb_alipay);
-        cb_wechat = (ImageView) findViewById(R.id.cb_wechat);
-        cancel = (ImageView) findViewById(R.id.cancel);
-        btn_topay = (Button) findViewById(R.id.btn_topay);
+        money = findViewById(R.id.money);
+        liyou = findViewById(R.id.liyou);
+        alipay_layout = findViewById(R.id.alipay_layout);
+        wechat_layout = findViewById(R.id.wechat_layout);
+        cb_alipay = findViewById(R.id.cb_alipay);
+        cb_wechat = findViewById(R.id.cb_wechat);
+        cancel = findViewById(R.id.cancel);
+        btn_topay = findViewById(R.id.btn_topay);
         // The counter counts every MotionEvent, not taps. From zero, a tap's down and up reach 2
         // and clear the field. Returning false still lets the EditText take focus and place the
         // cursor.
@@ -88,7 +88,7 @@ public class M1OrderDashang1 extends Dialog {
             }
         });
 
-        topic_tipsList = (RecyclerView) findViewById(R.id.topic_tipsList);
+        topic_tipsList = findViewById(R.id.topic_tipsList);
         FlexboxLayoutManager manager = new FlexboxLayoutManager(getContext());
         //主轴为水平方向，从左到右排列
         manager.setFlexDirection(FlexDirection.ROW);

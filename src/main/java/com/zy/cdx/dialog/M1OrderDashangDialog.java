@@ -33,7 +33,7 @@ public class M1OrderDashangDialog extends Dialog {
         setContentView(R.layout.dialog_order_dashang);
 
         phone_number=findViewById(R.id.phone_number);
-        info_enter = (TextView) findViewById(R.id.info_enter);
+        info_enter = findViewById(R.id.info_enter);
         info_enter.setOnClickListener(new View.OnClickListener() {
                                           @Override
                                           public void onClick(View arg0) {

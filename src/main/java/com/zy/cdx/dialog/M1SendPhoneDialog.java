@@ -44,7 +44,7 @@ public class M1SendPhoneDialog extends Dialog {
         }else {
             tvTipsForParents.setVisibility(View.GONE);
         }
-        info_enter = (TextView) findViewById(R.id.info_enter);
+        info_enter = findViewById(R.id.info_enter);
         info_enter.setOnClickListener(new View.OnClickListener() {
                                           @Override
                                           public void onClick(View arg0) {

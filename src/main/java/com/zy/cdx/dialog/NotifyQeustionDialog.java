@@ -39,8 +39,8 @@ public class NotifyQeustionDialog extends Dialog {
         }else {
             content.setText("      app运行需要通知栏权限，禁止后将无法定位，并且可能错过重要通知，是否前去开启");
         }
-        quxiao = (TextView) findViewById(R.id.quxiao);
-        queren= (TextView) findViewById(R.id.queren);
+        quxiao = findViewById(R.id.quxiao);
+        queren= findViewById(R.id.queren);
 
         quxiao.setOnClickListener(new View.OnClickListener() {
                                           @Override

@@ -34,9 +34,9 @@ public class PrivacyDialog extends Dialog implements MyClickText.onRecyclerViewL
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_privacy);
-        text_agreen = (TextView) findViewById(R.id.text_agreen);
-        btn_yes = (TextView) findViewById(R.id.btn_yes);
-        btn_no = (TextView) findViewById(R.id.btn_no);
+        text_agreen = findViewById(R.id.text_agreen);
+        btn_yes = findViewById(R.id.btn_yes);
+        btn_no = findViewById(R.id.btn_no);
         SpannableStringBuilder infoSb = new SpannableStringBuilder(
                 "尊敬的用户:请您仔细阅读《用户协议》和《个人信息保护及隐私政策》。平台业务功能分核心业务功能、附加业务功能和第三方提供的服务，以下我们将详细向您说明各业务功能所收集的个人信息、收集方法及目的、拒绝提供所带来的影响等。请您务必认真阅读本政策，在确认充分了解并同意后使用。 ");
         //《用户协议》和《个人信息保护及隐私政策》可点击，前后新输入的文字不带此格式

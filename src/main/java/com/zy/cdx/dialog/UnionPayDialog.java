@@ -63,14 +63,14 @@ public class UnionPayDialog extends Dialog {
         // 返回键不可用
         setCancelable(false);
 
-        money = (TextView) findViewById(R.id.money);
+        money = findViewById(R.id.money);
 
-        alipay_layout = (RelativeLayout) findViewById(R.id.alipay_layout);
-        wechat_layout = (RelativeLayout) findViewById(R.id.wechat_layout);
-        cb_alipay = (ImageView) findViewById(R.id.cb_alipay);
-        cb_wechat = (ImageView) findViewById(R.id.cb_wechat);
-        cancel = (ImageView)findViewById(R.id.cancel);
-        btn_topay = (Button) findViewById(R.id.btn_topay);
+        alipay_layout = findViewById(R.id.alipay_layout);
+        wechat_layout = findViewById(R.id.wechat_layout);
+        cb_alipay = findViewById(R.id.cb_alipay);
+        cb_wechat = findViewById(R.id.cb_wechat);
+        cancel = findViewById(R.id.cancel);
+        btn_topay = findViewById(R.id.btn_topay);
 
         // Each row sets its own box to the selected icon and the other to unselected, so exactly
         // one looks checked.

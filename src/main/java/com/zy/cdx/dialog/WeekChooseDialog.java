@@ -47,16 +47,16 @@ public class WeekChooseDialog extends Dialog {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_choose_week);
 
-        week_1 = (CheckBox) findViewById(R.id.week_1);
-        week_2 = (CheckBox) findViewById(R.id.week_2);
-        week_3 = (CheckBox) findViewById(R.id.week_3);
-        week_4 = (CheckBox) findViewById(R.id.week_4);
-        week_5 = (CheckBox) findViewById(R.id.week_5);
-        week_6 = (CheckBox) findViewById(R.id.week_6);
-        week_7 = (CheckBox) findViewById(R.id.week_7);
-        week_8 = (CheckBox) findViewById(R.id.week_8);
-        cancel = (TextView)findViewById(R.id.cancel);
-        enter = (TextView) findViewById(R.id.enter);
+        week_1 = findViewById(R.id.week_1);
+        week_2 = findViewById(R.id.week_2);
+        week_3 = findViewById(R.id.week_3);
+        week_4 = findViewById(R.id.week_4);
+        week_5 = findViewById(R.id.week_5);
+        week_6 = findViewById(R.id.week_6);
+        week_7 = findViewById(R.id.week_7);
+        week_8 = findViewById(R.id.week_8);
+        cancel = findViewById(R.id.cancel);
+        enter = findViewById(R.id.enter);
 
         // 获取Dialog窗口
         Window window = getWindow();

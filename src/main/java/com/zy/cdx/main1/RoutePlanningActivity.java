@@ -158,7 +158,7 @@ public class RoutePlanningActivity  extends BaseActivity2gener implements AMap.O
         back = findViewById(R.id.back);
         back.setOnClickListener(this);
 
-        mMapView = (MapView) findViewById(R.id.m10_order_map);
+        mMapView = findViewById(R.id.m10_order_map);
         // The MapView must get onCreate before getMap is used. The lifecycle calls below forward
         // the rest of the lifecycle.
         mMapView.onCreate(savedInstanceState);// 必须要写

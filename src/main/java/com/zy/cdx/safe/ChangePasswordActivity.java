@@ -26,7 +26,7 @@ public class ChangePasswordActivity extends BaseActivity2gener {
         setContentView(R.layout.safe_change_password_activity);
 
 
-        back = (ImageView) findViewById(R.id.back);
+        back = findViewById(R.id.back);
 
         back.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -36,11 +36,11 @@ public class ChangePasswordActivity extends BaseActivity2gener {
         });
 
 
-        oldPassword = (EditText) findViewById(R.id.oldPassword);
-        newPassword = (EditText) findViewById(R.id.newPassword);
-        enterPassword = (EditText) findViewById(R.id.enterPassword);
-        forget_btn = (TextView) findViewById(R.id.forget_btn);
-        info_btn = (TextView) findViewById(R.id.info_btn);
+        oldPassword = findViewById(R.id.oldPassword);
+        newPassword = findViewById(R.id.newPassword);
+        enterPassword = findViewById(R.id.enterPassword);
+        forget_btn = findViewById(R.id.forget_btn);
+        info_btn = findViewById(R.id.info_btn);
 
 
         forget_btn.setOnClickListener(new View.OnClickListener() {

@@ -42,7 +42,7 @@ public class ForgetPassword1Activity extends BaseActivity2gener {
         phone = getIntent().getStringExtra("phone");
         smsCode = getIntent().getStringExtra("code");
 
-        back = (ImageView) findViewById(R.id.back);
+        back = findViewById(R.id.back);
 
         back.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -52,10 +52,10 @@ public class ForgetPassword1Activity extends BaseActivity2gener {
         });
 
 
-        sys_loding = (FrameLayout) findViewById(R.id.loading);
-        newPassword = (EditText) findViewById(R.id.newPassword);
-        enterPassword = (EditText) findViewById(R.id.enterPassword);
-        info_btn = (TextView) findViewById(R.id.info_btn);
+        sys_loding = findViewById(R.id.loading);
+        newPassword = findViewById(R.id.newPassword);
+        enterPassword = findViewById(R.id.enterPassword);
+        info_btn = findViewById(R.id.info_btn);
         info_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

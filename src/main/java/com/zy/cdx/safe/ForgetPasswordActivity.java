@@ -36,7 +36,7 @@ public class ForgetPasswordActivity extends BaseActivity2gener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.safe_forget_password_activity);
 
-        back = (ImageView) findViewById(R.id.back);
+        back = findViewById(R.id.back);
 
         back.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -46,11 +46,11 @@ public class ForgetPasswordActivity extends BaseActivity2gener {
         });
 
 
-        sys_loding = (FrameLayout) findViewById(R.id.loading);
-        code_phone = (EditText) findViewById(R.id.code_phone);
-        code_sms = (EditText) findViewById(R.id.code_sms);
-        code_btn = (TextView) findViewById(R.id.code_btn);
-        code_enter = (TextView) findViewById(R.id.code_enter);
+        sys_loding = findViewById(R.id.loading);
+        code_phone = findViewById(R.id.code_phone);
+        code_sms = findViewById(R.id.code_sms);
+        code_btn = findViewById(R.id.code_btn);
+        code_enter = findViewById(R.id.code_enter);
 
 
 

@@ -33,9 +33,9 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler{
 		super.onCreate(savedInstanceState);
         setContentView(R.layout.pay_result);
 
-        m1_payresult = (TextView) findViewById(R.id.m1_payresult);
+        m1_payresult = findViewById(R.id.m1_payresult);
 
-			back = (ImageView) findViewById(R.id.back);
+			back = findViewById(R.id.back);
 			back.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {

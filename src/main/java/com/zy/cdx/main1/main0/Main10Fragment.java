@@ -97,9 +97,9 @@ public class Main10Fragment extends BaseFragment0 {
                 }
             }
         });
-        mBanner = (Banner) inflate.findViewById(R.id.main0_banner);
-        mTablayout = (SlidingTabLayout2) inflate.findViewById(R.id.main0_tablayout);
-        mContent = (ViewPager2) inflate.findViewById(R.id.main0_content);
+        mBanner = inflate.findViewById(R.id.main0_banner);
+        mTablayout = inflate.findViewById(R.id.main0_tablayout);
+        mContent = inflate.findViewById(R.id.main0_content);
         appBarLayout = inflate.findViewById(R.id.m0_appbar);
         adapter = new M0ImageAdapter(mBannerList);
         mBanner.setAdapter(adapter)

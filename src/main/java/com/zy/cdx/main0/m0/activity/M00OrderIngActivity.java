@@ -363,11 +363,11 @@ public class M00OrderIngActivity extends BaseActivity2gener implements MyWebSock
             }
         });
 
-        mBottomLayout = (RelativeLayout) findViewById(R.id.bottom_layout);
-        mRotueTimeDes = (TextView) findViewById(R.id.firstline);
-        mRouteDetailDes = (TextView) findViewById(R.id.secondline);
+        mBottomLayout = findViewById(R.id.bottom_layout);
+        mRotueTimeDes = findViewById(R.id.firstline);
+        mRouteDetailDes = findViewById(R.id.secondline);
 
-        mMapView = (MapView) findViewById(R.id.m10_order_map);
+        mMapView = findViewById(R.id.m10_order_map);
         // The map view needs onCreate with the saved state. Its resume, pause, save and destroy
         // calls are forwarded in the matching lifecycle methods below.
         mMapView.onCreate(savedInstanceState);

@@ -131,10 +131,10 @@ public class M1CheckSignActivity extends BaseActivity2gener {
         jiesongyuan_root = findViewById(R.id.jiesongyuan_root);
         back = findViewById(R.id.back);
         sys_loading = findViewById(R.id.loading);
-        reply_root = (LinearLayout) findViewById(R.id.reply_root);
-        accept = (TextView) findViewById(R.id.accept);
-        refuse = (TextView) findViewById(R.id.refuse);
-        resultTxt = (TextView)findViewById(R.id.result);
+        reply_root = findViewById(R.id.reply_root);
+        accept = findViewById(R.id.accept);
+        refuse = findViewById(R.id.refuse);
+        resultTxt = findViewById(R.id.result);
 
         isAgreen = findViewById(R.id.isAgreen);
         text_agreen = findViewById(R.id.text_agreen);

@@ -51,18 +51,18 @@ public class AudioListActivity extends BaseActivity2gener implements OnRefreshLi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_audio_list);
-        refreshLayout = (SmartRefreshLayout) findViewById(R.id.m3_order_refreshLayout);
+        refreshLayout = findViewById(R.id.m3_order_refreshLayout);
         refreshLayout.setOnRefreshListener(this);
         refreshLayout.setOnLoadMoreListener(this);
-        back = (ImageView) findViewById(R.id.back);
+        back = findViewById(R.id.back);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
-        recyclerView = (RecyclerView) findViewById(R.id.m3_order_recyclerView);
-        sys_loading = (FrameLayout) findViewById(R.id.m3_loading);
+        recyclerView = findViewById(R.id.m3_order_recyclerView);
+        sys_loading = findViewById(R.id.m3_loading);
         mList.clear();
         // The adapter keeps this same list instance, so mList must be changed in place
         // (clear/addAll) and never reassigned.

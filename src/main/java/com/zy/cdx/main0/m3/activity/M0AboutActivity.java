@@ -23,20 +23,20 @@ public class M0AboutActivity extends BaseActivity2gener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.main0_m3_about_activity);
-        back = (ImageView) findViewById(R.id.back);
+        back = findViewById(R.id.back);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
-        tvVersion = (TextView) findViewById(R.id.tv_version);
+        tvVersion = findViewById(R.id.tv_version);
         // App name, then "V", then the version name; version name 1.0.3 gives "<app name>V1.0.3".
         String currentVersion = getString(R.string.app_name) + "V" + PackageUtil.getAppVersionName(this);
         tvVersion.setText(currentVersion);
 
-        yonghuyinsi = (TextView) findViewById(R.id.yonghuyinsi);
-        yonghuxieyi = (TextView) findViewById(R.id.yonghuxieyi);
+        yonghuyinsi = findViewById(R.id.yonghuyinsi);
+        yonghuxieyi = findViewById(R.id.yonghuxieyi);
         yonghuyinsi.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

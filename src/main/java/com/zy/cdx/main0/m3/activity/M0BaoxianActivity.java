@@ -51,15 +51,15 @@ public class M0BaoxianActivity extends BaseActivity2gener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState); upFile = new QiniuUpFile();
         setContentView(R.layout.main0_m3_baoxian_activity);
-        back = (ImageView) findViewById(R.id.back);
+        back = findViewById(R.id.back);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
-        info_btn = (TextView) findViewById(R.id.info_btn);
-        message = (EditText) findViewById(R.id.message);
+        info_btn = findViewById(R.id.info_btn);
+        message = findViewById(R.id.message);
         message.setOnTouchListener(new View.OnTouchListener() {
             // Counts touch events and clears the hint on every second one. A tap delivers down and
             // up, so the first tap usually clears it.
@@ -77,8 +77,8 @@ public class M0BaoxianActivity extends BaseActivity2gener {
                 return false;
             }
         });
-        sys_loading = (FrameLayout) findViewById(R.id.loading);
-        message_image = (ImageView) findViewById(R.id.message_image);
+        sys_loading = findViewById(R.id.loading);
+        message_image = findViewById(R.id.message_image);
         message_image.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

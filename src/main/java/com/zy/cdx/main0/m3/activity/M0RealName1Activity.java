@@ -69,10 +69,10 @@ public class M0RealName1Activity extends BaseActivity2gener {
         }
         upFile = new QiniuUpFile();
         setContentView(R.layout.main0_m3_realname1_activity);
-        sys_loading = (FrameLayout) findViewById(R.id.loading);
-        idcard_front = (ImageView) findViewById(R.id.idcard_front);
-        idcard_back = (ImageView) findViewById(R.id.idcard_back);
-        info_submit_btn = (TextView) findViewById(R.id.info_submit_btn);
+        sys_loading = findViewById(R.id.loading);
+        idcard_front = findViewById(R.id.idcard_front);
+        idcard_back = findViewById(R.id.idcard_back);
+        info_submit_btn = findViewById(R.id.info_submit_btn);
         info_submit_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -56,7 +56,7 @@ public class M0UserGuideActivity extends BaseActivity2gener{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.main0_m3_userguide_activity);
         upFile = new QiniuUpFile();
-        back = (ImageView) findViewById(R.id.back);
+        back = findViewById(R.id.back);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -64,11 +64,11 @@ public class M0UserGuideActivity extends BaseActivity2gener{
             }
         });
 
-        info_btn = (TextView) findViewById(R.id.info_btn);
-        message = (EditText) findViewById(R.id.message);
-        sys_loading = (FrameLayout) findViewById(R.id.loading);
+        info_btn = findViewById(R.id.info_btn);
+        message = findViewById(R.id.message);
+        sys_loading = findViewById(R.id.loading);
 
-        message_image = (ImageView) findViewById(R.id.message_image);
+        message_image = findViewById(R.id.message_image);
 
         //选择图片
         message_image.setOnClickListener(new View.OnClickListener() {

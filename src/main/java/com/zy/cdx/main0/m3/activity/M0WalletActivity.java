@@ -64,10 +64,10 @@ public class M0WalletActivity extends BaseActivity2gener {
         commonViewModel = new ViewModelProvider(M0WalletActivity.this,
                 new ViewModelProvider.AndroidViewModelFactory(M0WalletActivity.this.getApplication())).get(MCommonViewModel.class);
 
-        back = (ImageView) findViewById(R.id.back);
-        m2_loading = (FrameLayout) findViewById(R.id.m2_loading);
-        m1_order_title = (TextView) findViewById(R.id.m1_order_title);
-        now_money = (TextView) findViewById(R.id.now_money);
+        back = findViewById(R.id.back);
+        m2_loading = findViewById(R.id.m2_loading);
+        m1_order_title = findViewById(R.id.m1_order_title);
+        now_money = findViewById(R.id.now_money);
 
         back.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -206,8 +206,8 @@ public class M0WalletActivity extends BaseActivity2gener {
         this.commonViewModel.pullWallet();
 
         // These two buttons only log their clicks.
-        test = (TrapezoidImageButton) findViewById(R.id.test);
-        test1 = (TrapezoidImageButton) findViewById(R.id.test1);
+        test = findViewById(R.id.test);
+        test1 = findViewById(R.id.test1);
 
         test.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -223,16 +223,16 @@ public class M0WalletActivity extends BaseActivity2gener {
             }
         });
 
-        alipay_root = (LinearLayout) findViewById(R.id.alipay_root);
-        alipay_txt = (TextView) findViewById(R.id.alipay_txt);
-        alipay_btn_tixian = (TextView) findViewById(R.id.alipay_btn_tixian);
+        alipay_root = findViewById(R.id.alipay_root);
+        alipay_txt = findViewById(R.id.alipay_txt);
+        alipay_btn_tixian = findViewById(R.id.alipay_btn_tixian);
         alipay_btn_tixian.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 commonViewModel.pullAlipayTixian();
             }
         });
-        alipay_btn = (TextView) findViewById(R.id.alipay_btn);
+        alipay_btn = findViewById(R.id.alipay_btn);
         alipay_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

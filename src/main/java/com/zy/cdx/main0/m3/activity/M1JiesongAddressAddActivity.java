@@ -73,14 +73,14 @@ public class M1JiesongAddressAddActivity extends BaseActivity1full {
     }
 
     private void initView() {
-        m3_title = (TextView) findViewById(R.id.m3_title);
-        sys_loading = (FrameLayout) findViewById(R.id.m3_loading);
-        bottomTextview = (TextView) findViewById(R.id.bottom_textview);
-        m3_address_patriarch = (EditText) findViewById(R.id.m3_address_patriarch);
-        m3_address_phone = (EditText) findViewById(R.id.m3_address_phone);
-        m3_address_address = (TextView) findViewById(R.id.m3_address_address);
-        m3_address_note = (EditText) findViewById(R.id.m3_address_note);
-        back = (ImageView) findViewById(R.id.back);
+        m3_title = findViewById(R.id.m3_title);
+        sys_loading = findViewById(R.id.m3_loading);
+        bottomTextview = findViewById(R.id.bottom_textview);
+        m3_address_patriarch = findViewById(R.id.m3_address_patriarch);
+        m3_address_phone = findViewById(R.id.m3_address_phone);
+        m3_address_address = findViewById(R.id.m3_address_address);
+        m3_address_note = findViewById(R.id.m3_address_note);
+        back = findViewById(R.id.back);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -95,7 +95,7 @@ public class M1JiesongAddressAddActivity extends BaseActivity1full {
             }
         });
 
-        info_submit_btn = (TextView) findViewById(R.id.info_submit_btn);
+        info_submit_btn = findViewById(R.id.info_submit_btn);
         info_submit_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -80,14 +80,14 @@ public class M3AddressActivity extends BaseActivity1full implements OnRefreshLis
         m11_week_time = findViewById(R.id.m11_week_time);
         m11_day_time = findViewById(R.id.m11_day_time);
         m3_time_update = findViewById(R.id.m3_time_update);
-        bottomTextview = (TextView) findViewById(R.id.bottom_textview);
-        refreshLayout = (SmartRefreshLayout) findViewById(R.id.m3_address_refreshLayout);
+        bottomTextview = findViewById(R.id.bottom_textview);
+        refreshLayout = findViewById(R.id.m3_address_refreshLayout);
         refreshLayout.setOnRefreshListener(this);
         refreshLayout.setOnLoadMoreListener(this);
-        back = (ImageView) findViewById(R.id.back);
-        addAddress = (TextView) findViewById(R.id.m3_address_add);
-        recyclerView = (RecyclerView) findViewById(R.id.m3_address_recyclerView);
-        sys_loading = (FrameLayout) findViewById(R.id.m3_loading);
+        back = findViewById(R.id.back);
+        addAddress = findViewById(R.id.m3_address_add);
+        recyclerView = findViewById(R.id.m3_address_recyclerView);
+        sys_loading = findViewById(R.id.m3_loading);
 
         m3AdressAdapter = new M3AddressAdapter(this, mList, this);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);

@@ -33,8 +33,8 @@ public class PublishTaskActivity extends BaseActivity2gener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_publish_task);
 
-        mTablayout = (SlidingTabLayout2) findViewById(R.id.main0_tablayout);
-        mContent = (ViewPager2) findViewById(R.id.main0_content);
+        mTablayout = findViewById(R.id.main0_tablayout);
+        mContent = findViewById(R.id.main0_content);
         findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -51,7 +51,7 @@ public class ReportActivity extends BaseActivity2gener {
 
         upFile = new QiniuUpFile();
 
-        back = (ImageView) findViewById(R.id.back);
+        back = findViewById(R.id.back);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -100,7 +100,7 @@ public class UpdateNamePortraitActivity extends BaseActivity2gener implements Ta
         submit_work_name = findViewById(R.id.submit_work_name);
         text_tips = findViewById(R.id.text_tips);
         loading = findViewById(R.id.loading);
-        back = (ImageView) findViewById(R.id.back);
+        back = findViewById(R.id.back);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

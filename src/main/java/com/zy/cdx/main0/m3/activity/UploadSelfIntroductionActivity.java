@@ -85,14 +85,14 @@ public class UploadSelfIntroductionActivity extends BaseActivity2gener {
         upFile = new QiniuUpFile();
         setContentView(R.layout.activity_upload_self_introduction);
 
-        back = (ImageView) findViewById(R.id.back);
+        back = findViewById(R.id.back);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
-        info_btn = (TextView) findViewById(R.id.info_btn);
+        info_btn = findViewById(R.id.info_btn);
 
         findViewById(R.id.tv_view_demo_video).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -102,7 +102,7 @@ public class UploadSelfIntroductionActivity extends BaseActivity2gener {
                 startActivity(intent);
             }
         });
-        message = (EditText) findViewById(R.id.message);
+        message = findViewById(R.id.message);
         mPlayerView = findViewById(R.id.playerView);
         mPlayerView.setUseController(false);
         // The player is reachable only through mPlayerView. It stays alive until onDestroy
@@ -110,8 +110,8 @@ public class UploadSelfIntroductionActivity extends BaseActivity2gener {
         Player player = new ExoPlayer.Builder(this).build();
         mPlayerView.setPlayer(player);
         player.addListener(mPlayerListener);
-        sys_loading = (FrameLayout) findViewById(R.id.loading);
-        message_image = (ImageView) findViewById(R.id.message_image);
+        sys_loading = findViewById(R.id.loading);
+        message_image = findViewById(R.id.message_image);
         findViewById(R.id.rl_video).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -209,7 +209,7 @@ public class CustomTaskListFragment extends BaseFragment0 implements OnRefreshLi
         //数据
         recyclerView = view.findViewById(R.id.m02_recyclerView);
         //系统网络请求加载提示
-        sys_loading = (FrameLayout) view.findViewById(R.id.m02_loading);
+        sys_loading = view.findViewById(R.id.m02_loading);
         // The fragment instance and mList can outlive its view, so stale rows are dropped before a
         // new adapter is built.
         mList.clear();

@@ -84,7 +84,7 @@ public class Main100Fragment extends BaseFragment0 implements OnRefreshListener 
         //取得RecyclerView控件对象
         recyclerView = view.findViewById(R.id.m00_recyclerView);
 
-        sys_loading = (FrameLayout) view.findViewById(R.id.m00_loading);
+        sys_loading = view.findViewById(R.id.m00_loading);
 
 
         // mList is a field that outlives the view, and clearing it here keeps items from an

@@ -101,7 +101,7 @@ public class NearbyParentsFragment extends BaseFragment0 implements OnRefreshLis
 
         /*位置选择部分代码*/
         //下来列表，距离选择
-        m2_title_spinner = (NiceSpinner2) view.findViewById(R.id.m2_title_spinner);
+        m2_title_spinner = view.findViewById(R.id.m2_title_spinner);
         // The position checks in the listener rely on the order of these labels, so reordering
         // them means changing that mapping too.
         List<String> dataset = new LinkedList<>(Arrays.asList("默认<8公里", "<1公里", "<5公里", "<15公里", "<30公里"));
@@ -138,7 +138,7 @@ public class NearbyParentsFragment extends BaseFragment0 implements OnRefreshLis
         });
 
         // 地址选择布局的点击监听
-        m1_choose_location = (LinearLayout) view.findViewById(R.id.m1_choose_location);//地址选择
+        m1_choose_location = view.findViewById(R.id.m1_choose_location);//地址选择
         m1_choose_location.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -152,7 +152,7 @@ public class NearbyParentsFragment extends BaseFragment0 implements OnRefreshLis
             }
         });
         //默认地址显示
-        m2_location_content = (TextView) view.findViewById(R.id.m2_location_content);//第三段显示地址栏
+        m2_location_content = view.findViewById(R.id.m2_location_content);//第三段显示地址栏
 
         //获取刷新控件
         refreshLayout = view.findViewById(R.id.m02_refreshLayout);
@@ -166,7 +166,7 @@ public class NearbyParentsFragment extends BaseFragment0 implements OnRefreshLis
 
         //取得RecyclerView控件对象
         recyclerView = view.findViewById(R.id.m02_recyclerView);
-        sys_loading = (FrameLayout) view.findViewById(R.id.m02_loading);
+        sys_loading = view.findViewById(R.id.m02_loading);
 
         // mList outlives the view, and clearing it keeps earlier items out of the new adapter.
         mList.clear();

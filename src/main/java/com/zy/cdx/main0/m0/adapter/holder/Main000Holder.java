@@ -33,22 +33,22 @@ public class Main000Holder extends RecyclerView.ViewHolder {
     public Main000Holder(View itemView) {
         super(itemView);
         // The root LinearLayout comes from R.id.root, not from itemView itself.
-        rootview = (LinearLayout) itemView.findViewById(R.id.root);
-        m00_profile = (ImageView) itemView.findViewById(R.id.m00_profile);
-        m00_nickname = (TextView) itemView.findViewById(R.id.m00_nickname);
-        m00_level = (TextView) itemView.findViewById(R.id.m00_level);
-        m00_startaddress = (TextView) itemView.findViewById(R.id.m00_startaddress);
-        m00_endaddress = (TextView) itemView.findViewById(R.id.m00_endaddress);
-        m00_status = (TextView) itemView.findViewById(R.id.m00_status);
-        m00_again = (TextView) itemView.findViewById(R.id.m00_again);
-        m00_get_recording = (TextView) itemView.findViewById(R.id.m00_get_recording);
-        start_time = (TextView) itemView.findViewById(R.id.start_time);
-        m00_orderid = (TextView) itemView.findViewById(R.id.m00_orderid);
+        rootview = itemView.findViewById(R.id.root);
+        m00_profile = itemView.findViewById(R.id.m00_profile);
+        m00_nickname = itemView.findViewById(R.id.m00_nickname);
+        m00_level = itemView.findViewById(R.id.m00_level);
+        m00_startaddress = itemView.findViewById(R.id.m00_startaddress);
+        m00_endaddress = itemView.findViewById(R.id.m00_endaddress);
+        m00_status = itemView.findViewById(R.id.m00_status);
+        m00_again = itemView.findViewById(R.id.m00_again);
+        m00_get_recording = itemView.findViewById(R.id.m00_get_recording);
+        start_time = itemView.findViewById(R.id.start_time);
+        m00_orderid = itemView.findViewById(R.id.m00_orderid);
         // These four fields use ids that differ from their names: order_price, order_price_f,
         // real_distance and real_distance_f.
-        m00_orderPrice = (TextView) itemView.findViewById(R.id.order_price);
-        m00_orderPriceF = (LinearLayout) itemView.findViewById(R.id.order_price_f);
-        m00_realDistance = (TextView) itemView.findViewById(R.id.real_distance);
-        m00_realDistanceF = (LinearLayout) itemView.findViewById(R.id.real_distance_f);
+        m00_orderPrice = itemView.findViewById(R.id.order_price);
+        m00_orderPriceF = itemView.findViewById(R.id.order_price_f);
+        m00_realDistance = itemView.findViewById(R.id.real_distance);
+        m00_realDistanceF = itemView.findViewById(R.id.real_distance_f);
     }
 }

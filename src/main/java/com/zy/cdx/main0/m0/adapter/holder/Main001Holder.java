@@ -24,13 +24,13 @@ public class Main001Holder extends RecyclerView.ViewHolder {
 
     public Main001Holder(View itemView) {
         super(itemView);
-        m00_profile = (ImageView) itemView.findViewById(R.id.m00_profile);
-        m00_nickname = (TextView) itemView.findViewById(R.id.m00_nickname);
-        m00_level = (TextView) itemView.findViewById(R.id.m00_level);
-        m00_startaddress = (TextView) itemView.findViewById(R.id.m00_startaddress);
-        m00_endaddress = (TextView) itemView.findViewById(R.id.m00_endaddress);
-        m00_status = (TextView) itemView.findViewById(R.id.m00_status);
+        m00_profile = itemView.findViewById(R.id.m00_profile);
+        m00_nickname = itemView.findViewById(R.id.m00_nickname);
+        m00_level = itemView.findViewById(R.id.m00_level);
+        m00_startaddress = itemView.findViewById(R.id.m00_startaddress);
+        m00_endaddress = itemView.findViewById(R.id.m00_endaddress);
+        m00_status = itemView.findViewById(R.id.m00_status);
         // m001_content must be a RelativeLayout, and the adapter attaches the row click to it.
-        m001_content = (RelativeLayout)itemView.findViewById(R.id.m001_content);
+        m001_content = itemView.findViewById(R.id.m001_content);
     }
 }

@@ -30,20 +30,20 @@ public class Main002Holder extends RecyclerView.ViewHolder {
 
     public Main002Holder(View itemView) {
         super(itemView);
-        m002_headimg = (ImageView) itemView.findViewById(R.id.m002_headimg);
-        m002_nickname = (TextView) itemView.findViewById(R.id.m002_nickname);
-        m002_level = (TextView) itemView.findViewById(R.id.m002_level);
-        m002_grade = (TextView) itemView.findViewById(R.id.m002_grade);
-        m002_distance = (TextView) itemView.findViewById(R.id.m002_distance);
+        m002_headimg = itemView.findViewById(R.id.m002_headimg);
+        m002_nickname = itemView.findViewById(R.id.m002_nickname);
+        m002_level = itemView.findViewById(R.id.m002_level);
+        m002_grade = itemView.findViewById(R.id.m002_grade);
+        m002_distance = itemView.findViewById(R.id.m002_distance);
         // m002_subscribe is the view the adapter uses for the onLookMessage click.
-        m002_subscribe = (TextView) itemView.findViewById(R.id.m002_subscribe);
-        m002_isrename = (TextView) itemView.findViewById(R.id.m002_isrename);
+        m002_subscribe = itemView.findViewById(R.id.m002_subscribe);
+        m002_isrename = itemView.findViewById(R.id.m002_isrename);
         // The adapter fills this from the real-name flag and the ID card field.
-        m002_isrename_cardnumber = (TextView) itemView.findViewById(R.id.m002_isrename_cardnumber);
-        m002_degnji = (TextView) itemView.findViewById(R.id.m002_degnji);
-        m002_age = (TextView) itemView.findViewById(R.id.m002_age);
-        m002_dianhua = (TextView) itemView.findViewById(R.id.m002_dianhua);
-        m002_weektime = (TextView) itemView.findViewById(R.id.m002_weektime);
-        m002_daytime = (TextView) itemView.findViewById(R.id.m002_daytime);
+        m002_isrename_cardnumber = itemView.findViewById(R.id.m002_isrename_cardnumber);
+        m002_degnji = itemView.findViewById(R.id.m002_degnji);
+        m002_age = itemView.findViewById(R.id.m002_age);
+        m002_dianhua = itemView.findViewById(R.id.m002_dianhua);
+        m002_weektime = itemView.findViewById(R.id.m002_weektime);
+        m002_daytime = itemView.findViewById(R.id.m002_daytime);
     }
 }

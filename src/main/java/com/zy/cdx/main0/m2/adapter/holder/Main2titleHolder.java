@@ -16,7 +16,7 @@ public class Main2titleHolder extends RecyclerView.ViewHolder {
         super(itemView);
         // m2_title_spinner must be a NiceSpinner in this layout, or this cast throws
         // ClassCastException.
-        spinner = (NiceSpinner) itemView.findViewById(R.id.m2_title_spinner);
+        spinner = itemView.findViewById(R.id.m2_title_spinner);
         imgIndex = itemView.findViewById(R.id.m2_title_index);
     }
 

@@ -35,15 +35,15 @@ public class Main100Holder extends RecyclerView.ViewHolder {
         tvParentsName =itemView.findViewById(R.id.tv_parents_name);
 
         // These explicit casts also require each id to be the named widget type.
-        m100_createtime = (TextView) itemView.findViewById(R.id.m100_createtime);
-        m100_startaddress = (TextView) itemView.findViewById(R.id.m100_startaddress);
-        m100_endaddress = (TextView) itemView.findViewById(R.id.m100_endaddress);
-        m100_status = (TextView) itemView.findViewById(R.id.m100_status);
-        m100_orderid = (TextView) itemView.findViewById(R.id.m100_orderid);
-        m100_orderPrice = (TextView) itemView.findViewById(R.id.m100_order_price);
-        m100_orderPriceF = (LinearLayout) itemView.findViewById(R.id.m100_order_price_f);
-        m100_realDistance = (TextView) itemView.findViewById(R.id.m100_real_distance);
-        m100_realDistanceF = (LinearLayout) itemView.findViewById(R.id.m100_real_distance_f);
+        m100_createtime = itemView.findViewById(R.id.m100_createtime);
+        m100_startaddress = itemView.findViewById(R.id.m100_startaddress);
+        m100_endaddress = itemView.findViewById(R.id.m100_endaddress);
+        m100_status = itemView.findViewById(R.id.m100_status);
+        m100_orderid = itemView.findViewById(R.id.m100_orderid);
+        m100_orderPrice = itemView.findViewById(R.id.m100_order_price);
+        m100_orderPriceF = itemView.findViewById(R.id.m100_order_price_f);
+        m100_realDistance = itemView.findViewById(R.id.m100_real_distance);
+        m100_realDistanceF = itemView.findViewById(R.id.m100_real_distance_f);
 
     }
 
