@@ -578,9 +578,9 @@ public class RoutePlanningActivity  extends BaseActivity2gener implements AMap.O
     @Override
     public void onDriveRouteSearched(DriveRouteResult driveRouteResult, int errorcode) {
         sys_loading.setVisibility(View.GONE);
-        // 1000 is the AMap search success code. Any other value shows the toast with the code
+        // Any code other than success shows the toast with the code
         // added.
-        if (errorcode == 1000) {
+        if (errorcode == AMapException.CODE_AMAP_SUCCESS) {
             if (driveRouteResult != null && driveRouteResult.getPaths() != null) {
                 // An empty path list shows nothing and leaves the loading view hidden.
                 if (driveRouteResult.getPaths().size() > 0) {
@@ -633,7 +633,7 @@ public class RoutePlanningActivity  extends BaseActivity2gener implements AMap.O
     @Override
     public void onWalkRouteSearched(WalkRouteResult walkRouteResult, int errorcode) {
         sys_loading.setVisibility(View.GONE);
-        if (errorcode == 1000) {
+        if (errorcode == AMapException.CODE_AMAP_SUCCESS) {
             if (walkRouteResult != null && walkRouteResult.getPaths() != null) {
                 if (walkRouteResult.getPaths().size() > 0) {
                     mWalkRouteResult=walkRouteResult;
@@ -672,7 +672,7 @@ public class RoutePlanningActivity  extends BaseActivity2gener implements AMap.O
     @Override
     public void onRideRouteSearched(RideRouteResult rideRouteResult, int errorcode) {
         sys_loading.setVisibility(View.GONE);
-        if (errorcode == 1000) {
+        if (errorcode == AMapException.CODE_AMAP_SUCCESS) {
             if (rideRouteResult != null && rideRouteResult.getPaths() != null) {
                 if (rideRouteResult.getPaths().size() > 0) {
                     mRideRouteResult=rideRouteResult;

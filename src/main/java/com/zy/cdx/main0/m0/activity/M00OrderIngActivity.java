@@ -1011,9 +1011,9 @@ public class M00OrderIngActivity extends BaseActivity2gener implements MyWebSock
     @Override
     public void onDriveRouteSearched(DriveRouteResult result, int errorCode) {
         sys_loading.setVisibility(View.GONE);
-        // Only code 1000 with at least one path draws anything. Other codes show a toast that
+        // Only the success code with at least one path draws anything. Other codes show a toast that
         // includes the code.
-        if (errorCode == 1000) {
+        if (errorCode == AMapException.CODE_AMAP_SUCCESS) {
             if (result != null && result.getPaths() != null) {
                 if (result.getPaths().size() > 0) {
                     mDriveRouteResult = result;
@@ -1079,7 +1079,7 @@ public class M00OrderIngActivity extends BaseActivity2gener implements MyWebSock
     @Override
     public void onWalkRouteSearched(WalkRouteResult result, int errorCode) {
         sys_loading.setVisibility(View.GONE);
-        if (errorCode == 1000) {
+        if (errorCode == AMapException.CODE_AMAP_SUCCESS) {
             if (result != null && result.getPaths() != null) {
                 if (result.getPaths().size() > 0) {
                     mWalkRouteResult = result;
@@ -1117,7 +1117,7 @@ public class M00OrderIngActivity extends BaseActivity2gener implements MyWebSock
     @Override
     public void onRideRouteSearched(RideRouteResult result, int errorCode) {
         sys_loading.setVisibility(View.GONE);
-        if (errorCode == 1000) {
+        if (errorCode == AMapException.CODE_AMAP_SUCCESS) {
             if (result != null && result.getPaths() != null) {
                 if (result.getPaths().size() > 0) {
                     mRideRouteResult = result;

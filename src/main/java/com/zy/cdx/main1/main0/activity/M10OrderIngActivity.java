@@ -1015,8 +1015,8 @@ public class M10OrderIngActivity extends BaseActivity2gener implements AMap.OnMy
     @Override
     public void onDriveRouteSearched(DriveRouteResult result, int errorCode) {
         sys_loading.setVisibility(View.GONE);
-        // 1000 is the AMap success code, and only the first returned path is drawn.
-        if (errorCode == 1000) {
+        // Only the first returned path is drawn.
+        if (errorCode == AMapException.CODE_AMAP_SUCCESS) {
             if (result != null && result.getPaths() != null) {
                 if (result.getPaths().size() > 0) {
                     mDriveRouteResult = result;
@@ -1063,7 +1063,7 @@ public class M10OrderIngActivity extends BaseActivity2gener implements AMap.OnMy
 
 
         sys_loading.setVisibility(View.GONE);
-        if (errorCode == 1000) {
+        if (errorCode == AMapException.CODE_AMAP_SUCCESS) {
             if (result != null && result.getPaths() != null) {
                 if (result.getPaths().size() > 0) {
                     mWalkRouteResult = result;
@@ -1099,7 +1099,7 @@ public class M10OrderIngActivity extends BaseActivity2gener implements AMap.OnMy
     public void onRideRouteSearched(RideRouteResult result, int errorCode) {
 
         sys_loading.setVisibility(View.GONE);
-        if (errorCode == 1000) {
+        if (errorCode == AMapException.CODE_AMAP_SUCCESS) {
             if (result != null && result.getPaths() != null) {
                 if (result.getPaths().size() > 0) {
                     mRideRouteResult = result;
