@@ -740,8 +740,6 @@ public class PublishCustomTaskFragment extends BaseFragment0 {
         public void onLocationChanged(AMapLocation location) {
             if (location != null) {
                 System.out.println("Kathy当前定位刷新1" + location.getLatitude() + "   " + location.getLongitude() + "  :" + location.getAddress());
-            }
-            if (location != null) {
                 if (isFirs) {
                     isFirs = false;
                     if (location.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {

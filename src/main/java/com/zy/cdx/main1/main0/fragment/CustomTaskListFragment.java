@@ -111,10 +111,8 @@ public class CustomTaskListFragment extends BaseFragment0 implements OnRefreshLi
     public AMapLocationListener mLocationListener = new AMapLocationListener() {
         @Override
         public void onLocationChanged(AMapLocation amapLocation) {
-            if (amapLocation != null) {
-                System.out.println("Lena当前定位刷新1"+amapLocation.getLatitude()+"   "+amapLocation.getLongitude()+"  :"+amapLocation.getAddress());
-            }
             if(amapLocation != null){
+                System.out.println("Lena当前定位刷新1"+amapLocation.getLatitude()+"   "+amapLocation.getLongitude()+"  :"+amapLocation.getAddress());
                     // The flag flips before the latitude check, so a fix arriving after a saved
                     // address is still consumed and stops location.
                     if (isFirs){
