@@ -339,7 +339,8 @@ public class MainActivity1 extends BaseActivity1full implements MainMessageListe
             }
         });
 
-        boolean realName = SpUserUtils.getUserInfo(this) != null && SpUserUtils.getUserInfo(this).isRealName();
+        AppUserInfo storedUser = SpUserUtils.getUserInfo(this);
+        boolean realName = storedUser != null && storedUser.isRealName();
         if (realName) {
             m1_myRalname_txt.setText("已实名");
         } else {
