@@ -71,6 +71,9 @@ public class ParentOrdersTest extends ParentAppTest {
         waitUntil(() -> courierMarker(map) != null);
         assertEquals(new LatLng(30.665, 104.065), courierMarker(map).getPosition());
         assertEquals("接送员正在去接孩子", text(screen, R.id.m1_order_title));
+        idle(11000);
+        // The screen's own start marker and the one route's, however often the route is searched.
+        assertEquals(2, map.getMap().getMapScreenMarkers().stream().filter(m -> "起点".equals(m.getTitle())).count());
 
         travel(courier, order, 3);
         travel(courier, order, 4);

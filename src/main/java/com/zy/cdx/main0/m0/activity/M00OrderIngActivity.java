@@ -143,6 +143,7 @@ public class M00OrderIngActivity extends BaseActivity2gener implements MyWebSock
     private LinearLayout cancel;
     private RideRouteResult mRideRouteResult;
     private DriveRouteResult mDriveRouteResult;
+    private DrivingRouteOverlay drivingRouteOverlay;
     private WalkRouteResult mWalkRouteResult;
     private String startPicUp;
 
@@ -1022,7 +1023,10 @@ public class M00OrderIngActivity extends BaseActivity2gener implements MyWebSock
                     if (drivePath == null) {
                         return;
                     }
-                    DrivingRouteOverlay drivingRouteOverlay = new DrivingRouteOverlay(
+                    if (drivingRouteOverlay != null) {
+                        drivingRouteOverlay.removeFromMap();
+                    }
+                    drivingRouteOverlay = new DrivingRouteOverlay(
                             this, aMap, drivePath,
                             mDriveRouteResult.getStartPos(),
                             mDriveRouteResult.getTargetPos(), null);
