@@ -11,6 +11,8 @@ import android.graphics.Color;
 import android.graphics.PixelFormat;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.util.SparseArray;
 import android.view.Gravity;
@@ -574,7 +576,14 @@ public class MainActivity1 extends BaseActivity1full implements MainMessageListe
 
     @Override
     public void onError() {
-        connectSocket();
+        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                if (!isDestroyed()) {
+                    connectSocket();
+                }
+            }
+        }, 5000);
     }
 
     @Override

@@ -3,7 +3,9 @@ package com.zy.cdx.service;
 import android.app.Service;
 import android.content.Intent;
 import android.os.Binder;
+import android.os.Handler;
 import android.os.IBinder;
+import android.os.Looper;
 import android.util.Log;
 
 import com.amap.api.location.AMapLocation;
@@ -45,6 +47,7 @@ public class TestTwoService extends Service implements MyWebSocketListener {
 
     private MyBinder binder = new MyBinder();
     private final Random generator = new Random();
+    private final Handler mHandler = new Handler(Looper.getMainLooper());
 
     @Override
     public void onCreate() {
@@ -117,6 +120,7 @@ public class TestTwoService extends Service implements MyWebSocketListener {
     public void onDestroy() {
         Log.i("TrackLog", "TestTwoService - onDestroy - Thread = " + Thread.currentThread().getName());
         super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
 
         // The socket is closed before location stops. A fix arriving in between sends nothing,
         // because putMessage requires the OPEN state.
@@ -214,8 +218,14 @@ public class TestTwoService extends Service implements MyWebSocketListener {
 
     @Override
     public void onError() {
-        // Each error replaces myWebSocketClient with a newly built, connecting client.
-        connectSocket();
+        // Each error replaces myWebSocketClient with a newly built, connecting client 5000 ms later,
+        // unless the service has been destroyed by then.
+        mHandler.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                connectSocket();
+            }
+        }, 5000);
 
     }
 

@@ -1,6 +1,7 @@
 package com.zy.cdx.parent;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,9 +33,14 @@ import com.zy.cdx.net.model.NetStatus;
 import com.zy.cdx.viewmodel.common.MCommonViewModel;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.net.ServerSocket;
 
 /** The parent's orders, from the home tab. */
 public class ParentOrdersTest extends ParentAppTest {
@@ -82,6 +88,29 @@ public class ParentOrdersTest extends ParentAppTest {
         button.performClick();
         waitUntil(() -> text(screen, R.id.m1_order_title).equals("订单结束，待支付"));
         assertEquals(5, detail(order).get("travelStatus").getAsInt());
+    }
+
+    @Test
+    public void anUnreachableSocketIsTriedAgainLaterAndNotOnceTheScreenIsClosed() throws Exception {
+        order(courier(104.06, 30.66), 2);
+        MainActivity0 main = openTab(1);
+        firstRow(main).findViewById(R.id.root).performClick();
+        ActivityController<M00OrderIngActivity> order = Robolectric.buildActivity(M00OrderIngActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup();
+        int closedPort;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closedPort = socket.getLocalPort();
+        }
+        System.setProperty("cdx.server", "http://127.0.0.1:" + closedPort);
+        order.get().connectSocket();
+        System.setProperty("cdx.server", server.url());
+        Object refused = ReflectionHelpers.getField(order.get(), "myWebSocketClient");
+        Thread.sleep(1000);
+        assertSame(refused, ReflectionHelpers.getField(order.get(), "myWebSocketClient"));
+        order.pause().stop().destroy();
+        idle(6000);
+        Thread.sleep(1000);
+        assertSame(refused, ReflectionHelpers.getField(order.get(), "myWebSocketClient"));
     }
 
     @Test

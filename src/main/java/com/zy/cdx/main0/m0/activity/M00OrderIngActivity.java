@@ -736,13 +736,20 @@ public class M00OrderIngActivity extends BaseActivity2gener implements MyWebSock
     }
 
     /**
-     * Every error builds and connects a new client, which replaces myWebSocketClient. There is no
-     * delay between attempts.
+     * Each error builds and connects a new client 5000 ms later, which replaces myWebSocketClient,
+     * unless the screen has been destroyed by then.
      */
     @Override
     public void onError() {
         //当前socket出现错误
-        connectSocket();
+        mHandler1.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                if (!isDestroyed()) {
+                    connectSocket();
+                }
+            }
+        }, 5000);
     }
 
     @Override
