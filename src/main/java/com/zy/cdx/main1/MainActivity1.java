@@ -769,8 +769,8 @@ public class MainActivity1 extends BaseActivity1full implements MainMessageListe
         appUserInfo = userInfo;
         String url = "";
         if (userInfo != null) {
-            System.out.println("apptoken=" + userInfo.getuToken());
-            url = System.getProperty("cdx.server", "http://api.app-service.example").replaceFirst("^http", "ws") + "/ws?token=" + userInfo.getuToken();
+            System.out.println("apptoken loaded");
+            url = System.getProperty("cdx.server", "https://api.app-service.example").replaceFirst("^http", "ws") + "/ws?token=" + userInfo.getuToken();
         }
 
         try {

@@ -20,7 +20,7 @@ public class MyWebSocketClient extends WebSocketClient {
         super(serverURI);
         this.context = context;
         this.socketListener = listener;
-        System.out.println("WebSocketClient:初始化通道"+serverURI);
+        System.out.println("WebSocketClient:初始化通道"+serverURI.getAuthority()+serverURI.getPath());
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.zy.cdx.main1;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -32,6 +33,7 @@ import com.zy.cdx.main1.main0.activity.M10OrderIngActivity;
 import com.zy.cdx.net.beans.LoginResult;
 import com.zy.cdx.service.HMSPushService;
 import com.zy.cdx.utils.sp.SpJiesongyuanDefaultAddressUtils;
+import com.zy.cdx.utils.sp.SpUserUtils;
 import com.zy.cdx.utils.sp.SpUtils;
 import com.zy.cdx.wxapi.WXPayEntryActivity;
 
@@ -40,7 +42,10 @@ import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -55,7 +60,18 @@ public class CourierBackgroundTest extends CourierTest {
     public void streamsThePositionWhileAnOrderRuns() {
         String order = bookedOrder();
         travel(order, 1, 2);
-        MainActivity1 home = home();
+        PrintStream console = System.out;
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(printed, true));
+        MainActivity1 home;
+        try {
+            home = home();
+        } finally {
+            System.setOut(console);
+        }
+        String token = SpUserUtils.getUserInfo(home).getuToken();
+        assertFalse(printed.toString().contains(token));
+        assertTrue(ShadowLog.getLogs().stream().noneMatch(line -> line.msg.contains(token)));
         row(home.findViewById(R.id.m00_recyclerView), "接送中").findViewById(R.id.main1_m0_order_content).performClick();
         M10OrderIngActivity ing = (M10OrderIngActivity) follow(home);
         waitUntil(() -> ing.<TextView>findViewById(R.id.btn_status).getText().toString().equals("拍照确认接到孩子"));

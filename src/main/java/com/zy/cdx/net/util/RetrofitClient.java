@@ -79,7 +79,7 @@ public class RetrofitClient {
                 }
                 return chain.proceed(builder.build());
             }).addInterceptor(new HttpLoggingInterceptor(new HttpLogger())
-                    .setLevel(HttpLoggingInterceptor.Level.BODY)).build();
+                    .setLevel(HttpLoggingInterceptor.Level.BASIC)).build();
         }
         return okHttpClient;
     }

@@ -22,7 +22,7 @@ public class SpUserUtils {
 
     public static AppUserInfo getUserInfo(Context context){
         String value =  SpUtils.getInfo(context,fileName,keyName);
-        System.out.println("取出数据成功"+value);
+        System.out.println("取出数据成功");
 
         // value is null when no user has been saved, because SpUtils.getInfo defaults to null.
         AppUserInfo info = (AppUserInfo) JsonUtils.fromJson(value,new TypeToken<AppUserInfo>(){}.getType());
