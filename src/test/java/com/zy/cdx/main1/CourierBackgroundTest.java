@@ -16,11 +16,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.provider.Settings;
+import android.view.MotionEvent;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.amap.api.maps.MapView;
+import com.amap.api.maps.model.LatLng;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMMessage;
 import com.tencent.mm.opensdk.modelpay.PayResp;
@@ -155,6 +158,12 @@ public class CourierBackgroundTest extends CourierTest {
         ChooseLocation picker = (ChooseLocation) follow(home);
         RecyclerView places = picker.findViewById(R.id.recyclerview);
         waitUntil(() -> places.getAdapter().getItemCount() > 0);
+        MapView map = picker.findViewById(R.id.map);
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
+            map.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 100, action == MotionEvent.ACTION_DOWN ? 100 : 300, 0));
+        }
+        idle(500);
+        LatLng there = map.getMap().getCameraPosition().target;
         click(picker, R.id.iv_search);
         type(picker, R.id.et_search, "实验小学");
         RecyclerView found = picker.findViewById(R.id.search_fragment).findViewById(R.id.recyclerview);
@@ -163,6 +172,7 @@ public class CourierBackgroundTest extends CourierTest {
         assertTrue(texts(places.getChildAt(0)).contains("实验小学"));
         click(picker, R.id.bt_send);
         assertEquals("实验小学", shadowOf(picker).getResultIntent().getStringExtra("address"));
+        assertEquals(there.latitude, shadowOf(picker).getResultIntent().getDoubleExtra("lat", 0), 1e-9);
         shadowOf(home).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         idle(100);
         assertEquals("实验小学", home.<TextView>findViewById(R.id.m2_location_content).getText().toString());

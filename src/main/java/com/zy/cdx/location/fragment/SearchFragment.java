@@ -179,7 +179,7 @@ public class SearchFragment extends BaseFragment0 {
      */
     protected void doSearchQuery(String s,String city, LatLonPoint point) {
         // Every text change builds a fresh query and PoiSearch, requesting only the first page of
-        // up to 20 results for the given city.
+        // up to 20 results for the given city, within 10 000 m of point, nearest first.
         mQuery = new PoiSearch.Query(s, "", city);
         mQuery.setPageSize(20);
         mQuery.setPageNum(0);
@@ -189,6 +189,7 @@ public class SearchFragment extends BaseFragment0 {
             e.printStackTrace();
         }
         mPoiSearch.setOnPoiSearchListener(mOnPoiSearchListener);
+        mPoiSearch.setBound(new PoiSearch.SearchBound(point, 10000, true));
         mPoiSearch.searchPOIAsyn();
     }
 
