@@ -50,10 +50,10 @@ public class M2CityActivity extends BaseActivity2gener {
                     @Override
                     public void onPick(int position, City data) {
                         Toast.makeText(getApplicationContext(), String.format("点击的数据：%s，%s", data.getName(), data.getCode()), Toast.LENGTH_SHORT).show();
-                        // The picked city only appears in the toast. The result always carries
-                        // topicId 1, whatever city was picked.
+                        // The picked city's name goes back under "city", the key the location
+                        // picker's callers read.
                         Intent intent = new Intent();
-                        intent.putExtra("topicId",1);
+                        intent.putExtra("city", data.getName());
                         setResult(RESULT_OK, intent);
                         finish();
                     }
