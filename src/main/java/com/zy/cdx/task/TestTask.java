@@ -68,6 +68,7 @@ public class TestTask {
                     result.postValue(NetResource.success("testid",200,""));
                 }else if(loginResultNetResource.status== NetStatus.ERROR){
                     System.out.println("网络流程6  "+loginResultNetResource.code);
+                    result.postValue(NetResource.error(null, loginResultNetResource.code, loginResultNetResource.message));
                     result.removeSource(loginResult);
                 }
             }
