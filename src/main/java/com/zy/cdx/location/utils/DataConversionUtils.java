@@ -98,9 +98,8 @@ public class DataConversionUtils {
             if (poiItem != null) {
                 aMapLocation = new AMapLocation("lbs");
                 aMapLocation.setAdCode(poiItem.getAdCode());
-                // The four parts are joined without separators: "A", "B", "C", "D" gives "ABCD". A
-                // null part appears as the text "null".
-                aMapLocation.setAddress(poiItem.getProvinceName() + poiItem.getCityName() + poiItem.getAdName() + poiItem.getSnippet());
+                // The snippet already holds the full address that changeToPoiItem put there.
+                aMapLocation.setAddress(poiItem.getSnippet());
                 aMapLocation.setCity(poiItem.getCityName());
                 aMapLocation.setCityCode(poiItem.getCityCode());
                 aMapLocation.setDistrict(poiItem.getAdName());
