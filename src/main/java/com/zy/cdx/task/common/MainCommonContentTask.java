@@ -2379,11 +2379,11 @@ public class MainCommonContentTask {
                     System.out.println("当前请求流程7：");
 
                     UserTableEntity userTableEntity = new UserTableEntity();
-                    userTableEntity.setId("123456");
-                    userTableEntity.setName("名字是"+System.currentTimeMillis());
+                    userTableEntity.setId(uid);
+                    userTableEntity.setName(result.getData().getNickName());
                     userDao.insertUser(userTableEntity);
 
-                    userTableEntity = userDao.getUserByIdSync("123456");
+                    userTableEntity = userDao.getUserByIdSync(uid);
                     System.out.println("数据库查数据："+userTableEntity.toString());
 
                 }
@@ -2399,9 +2399,8 @@ public class MainCommonContentTask {
                 System.out.println("当前请求流程8："+userDao);
                 //首先测试数据库访问是否OK；
                 if(userDao!=null){
-                    // The row is looked up by a fixed id, not by uid, so the LiveData tracks that
-                    // one row.
-                    return userDao.getUserById("123456");
+                    // The row is looked up by uid, so the LiveData tracks the requested user.
+                    return userDao.getUserById(uid);
                 }else return new MutableLiveData<>(null);
 
 
